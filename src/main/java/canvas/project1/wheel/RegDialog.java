@@ -1,0 +1,54 @@
+package canvas.project1.wheel;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+import canvas.project1.view.Fire;
+import canvas.project1.water.Water;
+
+/**
+ * Base dialog: draws the shared dialog background, has nothing to lay out, and closes on a
+ * background tap.
+ */
+public class RegDialog extends Water implements Dialog {
+
+    public Paint backPaint = Fire.dialogPaint();
+
+    public RegDialog(Context ctx) {
+        super(ctx);
+        // Without this, onDraw doesn't run for this view group and no background is painted.
+        setWillNotDraw(false);
+    }
+
+    public View view(){
+        return RegDialog.this;
+    }
+    public void layoutInParent(int width, int height){
+
+    }
+
+
+    @Override public void endEdits() { }
+
+    @Override
+    protected void onDraw(Canvas cnv) {
+
+        Fire.drawDialog(this, cnv, backPaint);
+    }
+
+
+    @Override
+    public boolean dismissOnBG() {
+        return true;
+    }
+
+    /**
+     * Returns true for every dialog that doesn't override it.
+     */
+    @Override
+    public boolean hasEdits() {
+        return true;
+    }
+}
