@@ -11,6 +11,8 @@ import android.view.inputmethod.EditorInfo;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.apache.commons.text.similarity.LevenshteinDistance;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;

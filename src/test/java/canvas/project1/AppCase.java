@@ -1,0 +1,124 @@
+package canvas.project1;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import canvas.project1.app.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stub.Backend;
+
+/**
+ * Runs MainActivity against a fresh stand-in backend on 127.0.0.1, and finds and clicks its views.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+
+    protected Backend backend;
+    protected ActivityController<MainActivity> ctrl;
+    protected MainActivity act;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.startForApp();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    protected MainActivity launch() {
+        ctrl = Robolectric.buildActivity(MainActivity.class).setup();
+        act = ctrl.get();
+        settle();
+        return act;
+    }
+
+    /** Lets animations run for a while on the main looper's clock. */
+    protected void settle() {
+        for (int i = 0; i < 120; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** Runs the main looper, letting replies from the stand-in land, until the condition holds. */
+    protected void waitUntil(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (cond.getAsBoolean()) {
+                settle();
+                return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("never came: " + what);
+    }
+
+    protected void waitFor(String text) {
+        waitUntil(text, () -> find(text) != null);
+    }
+
+    /** The shown TextView whose text contains the given text, or null. */
+    protected TextView find(String text) {
+        return find(act.getWindow().getDecorView(), text);
+    }
+
+    protected static TextView find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = find(g.getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected void click(String text) {
+        TextView v = find(text);
+        if (v == null) {
+            fail("not shown: " + text);
+        }
+        click(v);
+    }
+
+    protected void click(View v) {
+        if (!v.performClick()) {
+            // A text inside a clickable parent: the parent takes the click.
+            View p = v;
+            while (p.getParent() instanceof View && !p.isClickable()) {
+                p = (View) p.getParent();
+            }
+            p.performClick();
+        }
+        settle();
+    }
+}

@@ -1,0 +1,14 @@
+package canvas.project1;
+
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+
+public class StartTest extends AppCase {
+
+    @Test
+    public void firstRunShowsTheIntro() {
+        launch();
+        assertNotNull(find("welcome to the market"));
+    }
+}
