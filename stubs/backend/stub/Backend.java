@@ -9,8 +9,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.Function;
 
 /**
@@ -21,7 +24,29 @@ import java.util.function.Function;
  */
 public class Backend {
 
+    /** Reset codes expire this long after they are sent. */
+    public static final long RESET_MS = 15 * 60 * 1000L;
+    public static final long START_CASH = 1_000_000L;
+
+    /** One user's account. */
+    public static class Account {
+        public final long id;
+        public String name, password, key, first, last, email;
+        public long cash = START_CASH;
+        public final int[] counts = new int[32];
+        public final List<JsonObject> trades = new ArrayList<>();
+        public final long start = System.currentTimeMillis();
+        /** The reset code a real backend would e-mail, and when it expires. */
+        public String resetCode;
+        public long resetExpires;
+
+        Account(long id) {
+            this.id = id;
+        }
+    }
+
     public final String url;
+    public final List<Account> accounts = new ArrayList<>();
     private final HttpServer server;
     private final Map<String, Function<JsonObject, JsonObject>> routes = new HashMap<>();
 
@@ -30,6 +55,11 @@ public class Backend {
         server.createContext("/vol/", this::handle);
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/vol";
+        routes.put("/login", this::login);
+        routes.put("/createLogin", this::createLogin);
+        routes.put("/emailPass", this::emailPass);
+        routes.put("/resetResend", this::resetResend);
+        routes.put("/resetPswd", this::resetPswd);
     }
 
     /** Starts a stand-in and points the app at it. */
@@ -58,6 +88,124 @@ public class Backend {
             out = route.apply(in);
         }
         reply(ex, 200, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    public synchronized Account byName(String name, boolean ignoreCase) {
+        for (Account a : accounts) {
+            if (ignoreCase ? a.name.equalsIgnoreCase(name) : a.name.equals(name)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Account byId(long id) {
+        for (Account a : accounts) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The account whose id and key match, or null. */
+    Account keyed(JsonObject in) {
+        Account a = byId(in.get("userId").getAsLong());
+        return a != null && a.key.equals(in.get("userKey").getAsString()) ? a : null;
+    }
+
+    /** Makes an account as /createLogin does; tests use it to set one up. */
+    public synchronized Account create(String name, String password, String first, String last, String email) {
+        Account a = new Account(accounts.size() + 1);
+        a.name = name;
+        a.password = password;
+        a.key = UUID.randomUUID().toString();
+        a.first = first;
+        a.last = last;
+        a.email = email;
+        accounts.add(a);
+        return a;
+    }
+
+    JsonObject login(JsonObject in) {
+        boolean ignoreCase = in.has("ignoreCase") && in.get("ignoreCase").getAsBoolean();
+        Account a = byName(in.get("user").getAsString(), ignoreCase);
+        if (a == null) {
+            return result(2);
+        }
+        if (!a.password.equals(in.get("password").getAsString())) {
+            return result(1);
+        }
+        JsonObject out = result(0);
+        out.addProperty("userId", a.id);
+        out.addProperty("userKey", a.key);
+        out.addProperty("userName", a.name);
+        return out;
+    }
+
+    JsonObject createLogin(JsonObject in) {
+        String name = in.get("user").getAsString();
+        if (byName(name, true) != null) {
+            return result(1);
+        }
+        Account a = create(name, in.get("password").getAsString(), in.get("first").getAsString(),
+                in.get("last").getAsString(), in.get("email").getAsString());
+        JsonObject out = result(0);
+        out.addProperty("userId", a.id);
+        out.addProperty("userKey", a.key);
+        return out;
+    }
+
+    JsonObject emailPass(JsonObject in) {
+        String query = in.get("query").getAsString();
+        Account a = byName(query, true);
+        for (int i = 0; a == null && i < accounts.size(); i++) {
+            if (query.equalsIgnoreCase(accounts.get(i).email)) {
+                a = accounts.get(i);
+            }
+        }
+        if (a == null) {
+            return result(1);
+        }
+        if (a.email == null || !a.email.contains("@")) {
+            return result(2);
+        }
+        sendResetCode(a);
+        JsonObject out = result(0);
+        out.addProperty("userId", a.id);
+        out.addProperty("email", a.email);
+        return out;
+    }
+
+    void sendResetCode(Account a) {
+        a.resetCode = String.valueOf(100000 + (int) (Math.random() * 900000));
+        a.resetExpires = System.currentTimeMillis() + RESET_MS;
+    }
+
+    JsonObject resetResend(JsonObject in) {
+        Account a = byId(in.get("userId").getAsLong());
+        if (a == null || a.resetCode == null) {
+            return result(1);
+        }
+        sendResetCode(a);
+        return result(0);
+    }
+
+    JsonObject resetPswd(JsonObject in) {
+        Account a = byId(in.get("userId").getAsLong());
+        if (a == null || a.resetCode == null || !a.resetCode.equals(in.get("token").getAsString())) {
+            return result(1);
+        }
+        if (System.currentTimeMillis() > a.resetExpires) {
+            return result(2);
+        }
+        a.password = in.get("newP").getAsString();
+        a.key = UUID.randomUUID().toString();
+        a.resetCode = null;
+        JsonObject out = result(0);
+        out.addProperty("userKey", a.key);
+        out.addProperty("userName", a.name);
+        return out;
     }
 
     static void reply(HttpExchange ex, int status, String type, byte[] data) throws IOException {

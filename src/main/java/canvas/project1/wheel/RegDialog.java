@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
+import android.widget.EditText;
 
 import canvas.project1.view.Fire;
 import canvas.project1.water.Water;
@@ -30,7 +31,15 @@ public class RegDialog extends Water implements Dialog {
     }
 
 
-    @Override public void endEdits() { }
+    /**
+     * Closes the keyboard and clears the focus of whichever of this dialog's edits has it.
+     */
+    @Override public void endEdits() {
+        View focused = findFocus();
+        if (focused instanceof EditText) {
+            Fire.endEdits((EditText) focused);
+        }
+    }
 
     @Override
     protected void onDraw(Canvas cnv) {

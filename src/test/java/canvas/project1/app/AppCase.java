@@ -1,4 +1,4 @@
-package canvas.project1;
+package canvas.project1.app;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -6,15 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import canvas.project1.app.MainActivity;
+
+import canvas.project1.otra.Js;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -40,6 +46,39 @@ public abstract class AppCase {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** A later run: persist.json as the app leaves it after the intro, with no account saved. */
+    protected MainActivity launchLater() {
+        JsonObject js = new JsonObject();
+        js.add("weeks", new JsonArray());
+        JsonArray vals = new JsonArray();
+        for (int i = 0; i < 32; i++) {
+            vals.add(1000);
+        }
+        js.add("teamVals", vals);
+        Js.writePersist(RuntimeEnvironment.getApplication(), js);
+        return launch();
+    }
+
+    /** A later run logged in as a new account of the stand-in's. */
+    protected Backend.Account launchLoggedIn(String name) {
+        Backend.Account a = backend.create(name, "pw", "First", "Last", name + "@mail.test");
+        launchLater();
+        type(app().setup._login.name.edit, name);
+        type(app().setup._login.pswd.edit, "pw");
+        click(app().setup._login.change);
+        click(app().setup._login.go);
+        waitUntil("logged in", () -> app().users.userKey != null && app().wheel.dialog == null);
+        return a;
+    }
+
+    protected App app() {
+        return act.app;
+    }
+
+    protected void type(EditText edit, String text) {
+        edit.setText(text);
     }
 
     protected MainActivity launch() {

@@ -1,4 +1,4 @@
-package canvas.project1;
+package canvas.project1.app;
 
 import static org.junit.Assert.assertNotNull;
 
