@@ -36,6 +36,8 @@ public class Backend {
         public final int[] counts = new int[32];
         public final List<JsonObject> trades = new ArrayList<>();
         public final long start = System.currentTimeMillis();
+        /** Net worth over time, as worth, time pairs. */
+        public final List<long[]> worths = new ArrayList<>();
         /** The reset code a real backend would e-mail, and when it expires. */
         public String resetCode;
         public long resetExpires;
@@ -47,6 +49,9 @@ public class Backend {
 
     public final String url;
     public final List<Account> accounts = new ArrayList<>();
+    public final Market market = new Market(this);
+    /** How many requests each path has had. */
+    private final Map<String, Integer> hits = new HashMap<>();
     private final HttpServer server;
     private final Map<String, Function<JsonObject, JsonObject>> routes = new HashMap<>();
 
@@ -60,6 +65,9 @@ public class Backend {
         routes.put("/emailPass", this::emailPass);
         routes.put("/resetResend", this::resetResend);
         routes.put("/resetPswd", this::resetPswd);
+        routes.put("/offers3", market::offers3);
+        routes.put("/accept2", market::accept2);
+        routes.put("/user4", market::user4);
     }
 
     /** Starts a stand-in and points the app at it. */
@@ -67,6 +75,10 @@ public class Backend {
         Backend b = new Backend();
         System.setProperty("vol.url", b.url);
         return b;
+    }
+
+    public synchronized int hits(String path) {
+        return hits.getOrDefault(path, 0);
     }
 
     public void stop() {
@@ -85,6 +97,7 @@ public class Backend {
         JsonObject in = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
         JsonObject out;
         synchronized (this) {
+            hits.merge(path, 1, Integer::sum);
             out = route.apply(in);
         }
         reply(ex, 200, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
@@ -123,6 +136,7 @@ public class Backend {
         a.first = first;
         a.last = last;
         a.email = email;
+        a.worths.add(new long[] {a.cash, a.start});
         accounts.add(a);
         return a;
     }

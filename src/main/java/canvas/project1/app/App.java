@@ -225,6 +225,8 @@ public class App implements Offers.Listener, Teams.Listener, Reqs.Listener, Setu
 
 	void onResume() {
 		initialReqs();
+		// onPause stopped the two-minute offers refresh.
+		reqs.startAutoOffers();
 	}
 
 	void onPause() {

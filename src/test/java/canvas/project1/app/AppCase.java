@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -141,6 +143,32 @@ public abstract class AppCase {
         return null;
     }
 
+    /** Waits until the wheel's note shows the text. */
+    protected void waitNote(String text) {
+        waitUntil("note " + text, () -> noteText().getText().toString().equals(text));
+    }
+
+    protected TextView noteText() {
+        ViewGroup note = app().wheel.note;
+        for (int i = 0; ; i++) {
+            if (note.getChildAt(i) instanceof TextView) {
+                return (TextView) note.getChildAt(i);
+            }
+        }
+    }
+
+    /** Drags a finger across the view by dx, dy in a few steps. */
+    protected void drag(View v, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE,
+                    x + dx * i / 5, y + dy * i / 5, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+    }
+
     protected void click(String text) {
         TextView v = find(text);
         if (v == null) {
@@ -150,6 +178,8 @@ public abstract class AppCase {
     }
 
     protected void click(View v) {
+        // As a person would, wait for the wheel's animations to end first.
+        waitUntil("wheel idle", () -> app().wheel.actions.size() == 0);
         if (!v.performClick()) {
             // A text inside a clickable parent: the parent takes the click.
             View p = v;
