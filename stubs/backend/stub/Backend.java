@@ -50,6 +50,7 @@ public class Backend {
     public final String url;
     public final List<Account> accounts = new ArrayList<>();
     public final Market market = new Market(this);
+    public final Season season = new Season(market);
     /** How many requests each path has had. */
     private final Map<String, Integer> hits = new HashMap<>();
     private final HttpServer server;
@@ -68,6 +69,7 @@ public class Backend {
         routes.put("/offers3", market::offers3);
         routes.put("/accept2", market::accept2);
         routes.put("/user4", market::user4);
+        routes.put("/team5", season::team5);
     }
 
     /** Starts a stand-in and points the app at it. */
@@ -75,6 +77,11 @@ public class Backend {
         Backend b = new Backend();
         System.setProperty("vol.url", b.url);
         return b;
+    }
+
+    /** Answers a request as if it came over the wire. */
+    public synchronized JsonObject call(String path, JsonObject in) {
+        return routes.get(path).apply(in);
     }
 
     public synchronized int hits(String path) {

@@ -1074,6 +1074,7 @@ public class Graph extends Leaf implements ScaleGestureDetector.OnScaleGestureLi
         startVertAnimTB(newZoom.top, newZoom.bottom, dur);
 
         anim = new GraphZoomAnim(this, newZoom.left, newZoom.right, index, dur);
+        _type = ((GraphZoomAnim) anim).type; // the chosen window is kept by the next setData
         anim.start();
 
         return newZoom;

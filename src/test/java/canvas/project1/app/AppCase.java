@@ -63,6 +63,14 @@ public abstract class AppCase {
         return launch();
     }
 
+    /** A later run with the login dialog skipped. */
+    protected MainActivity launchSkipped() {
+        launchLater();
+        click(app().setup._login.skip);
+        waitUntil("login skipped", () -> app().wheel.dialog == null);
+        return act;
+    }
+
     /** A later run logged in as a new account of the stand-in's. */
     protected Backend.Account launchLoggedIn(String name) {
         Backend.Account a = backend.create(name, "pw", "First", "Last", name + "@mail.test");
@@ -159,6 +167,7 @@ public abstract class AppCase {
 
     /** Drags a finger across the view by dx, dy in a few steps. */
     protected void drag(View v, float x, float y, float dx, float dy) {
+        waitUntil("wheel idle", () -> app().wheel.actions.size() == 0);
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 5; i++) {
@@ -180,6 +189,9 @@ public abstract class AppCase {
     protected void click(View v) {
         // As a person would, wait for the wheel's animations to end first.
         waitUntil("wheel idle", () -> app().wheel.actions.size() == 0);
+        if (!v.isShown()) {
+            fail("not shown: " + v);
+        }
         if (!v.performClick()) {
             // A text inside a clickable parent: the parent takes the click.
             View p = v;

@@ -34,7 +34,7 @@ public class OfferTest extends AppCase {
     @Test
     public void offersListShowsEveryTeamOpenFirst() {
         backend.market.teamOpens[Team.ATL] = false;
-        launchLater();
+        launchSkipped();
         waitOffers();
         for (int t = 0; t < 32; t++) {
             boolean open = t != Team.ATL;
@@ -56,7 +56,7 @@ public class OfferTest extends AppCase {
     @Test
     public void closedMarketShowsTheBannerAndHidesPrices() {
         backend.market.marketOpen = 2;
-        launchLater();
+        launchSkipped();
         waitOffers();
         assertNotNull(find("Market is Temporarily Closed."));
         assertEquals(View.INVISIBLE, tile(Team.BUF).leftPrice.getVisibility());
@@ -64,7 +64,7 @@ public class OfferTest extends AppCase {
 
     @Test
     public void offersRefreshAgainAfterAPause() {
-        launchLater();
+        launchSkipped();
         waitOffers();
         ctrl.pause().resume();
         int before = backend.hits("/offers3");
@@ -110,12 +110,10 @@ public class OfferTest extends AppCase {
 
     @Test
     public void tradeGuardsAndResults() {
-        launchLater();
+        launchSkipped();
         waitOffers();
         click(tile(Team.KC).leftPrice);
         waitUntil("login", () -> app().wheel.dialog instanceof LoginView);
-        app().onBack();
-        settle();
 
         Backend.Account a = backend.create("poor", "pw", "", "", "poor@mail.test");
         a.cash = 0;
