@@ -1,5 +1,6 @@
 package stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -15,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
+
+import org.apache.commons.text.similarity.LevenshteinDistance;
 
 /**
  * Stand-in for the app's backend, which cannot be had here. It binds 127.0.0.1 on a free port,
@@ -38,6 +41,8 @@ public class Backend {
         public final long start = System.currentTimeMillis();
         /** Net worth over time, as worth, time pairs. */
         public final List<long[]> worths = new ArrayList<>();
+        /** The profile picture as PNG, or null. */
+        public byte[] picture;
         /** The reset code a real backend would e-mail, and when it expires. */
         public String resetCode;
         public long resetExpires;
@@ -70,6 +75,9 @@ public class Backend {
         routes.put("/accept2", market::accept2);
         routes.put("/user4", market::user4);
         routes.put("/team5", season::team5);
+        routes.put("/userSearch4", this::userSearch4);
+        routes.put("/fuzzy2", this::fuzzy2);
+        routes.put("/leaders", this::leaders);
     }
 
     /** Starts a stand-in and points the app at it. */
@@ -226,6 +234,75 @@ public class Backend {
         JsonObject out = result(0);
         out.addProperty("userKey", a.key);
         out.addProperty("userName", a.name);
+        return out;
+    }
+
+    JsonObject userSearch4(JsonObject in) {
+        String query = in.get("query").getAsString();
+        for (Account a : accounts) {
+            if (a.name.equalsIgnoreCase(query) || query.equalsIgnoreCase(a.email)) {
+                JsonObject out = market.userFields(a);
+                out.addProperty("userId", a.id);
+                out.addProperty("name", a.name);
+                return out;
+            }
+        }
+        return result(1);
+    }
+
+    /** A word resembles the query when it holds it, or is at most a third of its letters away. */
+    static boolean resembles(String word, String query) {
+        if (word == null || word.isEmpty()) {
+            return false;
+        }
+        String w = word.toLowerCase(), q = query.toLowerCase();
+        return w.contains(q) || 3 * LevenshteinDistance.getDefaultInstance().apply(w, q) <= Math.max(w.length(), q.length());
+    }
+
+    JsonObject fuzzy2(JsonObject in) {
+        String query = in.get("query").getAsString();
+        boolean withEmails = in.get("withEmails").getAsBoolean();
+        JsonArray names = new JsonArray(), ids = new JsonArray(), firsts = new JsonArray(),
+                lasts = new JsonArray(), pics = new JsonArray(), emails = new JsonArray();
+        for (Account a : accounts) {
+            if (resembles(a.name, query) || resembles(a.first, query) || resembles(a.last, query)) {
+                names.add(a.name);
+                ids.add(a.id);
+                firsts.add(a.first);
+                lasts.add(a.last);
+                pics.add(a.picture != null);
+                emails.add(a.email);
+            }
+        }
+        JsonObject out = result(0);
+        if (in.get("withUsers").getAsBoolean()) {
+            JsonObject users = new JsonObject();
+            users.add("names", names);
+            users.add("userIds", ids);
+            users.add("firsts", firsts);
+            users.add("lasts", lasts);
+            users.add("hasProfPics", pics);
+            if (withEmails) {
+                users.add("emails", emails);
+            }
+            out.add("users", users);
+        }
+        return out;
+    }
+
+    JsonObject leaders(JsonObject in) {
+        JsonArray list = new JsonArray();
+        for (Account a : accounts) {
+            JsonObject js = new JsonObject();
+            js.addProperty("name", a.name);
+            js.addProperty("firstLast", (a.first + " " + a.last).trim());
+            js.addProperty("hasProfPic", a.picture != null);
+            js.addProperty("userId", a.id);
+            js.addProperty("price", market.worth(a));
+            list.add(js);
+        }
+        JsonObject out = result(0);
+        out.add("list", list);
         return out;
     }
 

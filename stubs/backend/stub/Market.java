@@ -87,7 +87,7 @@ public class Market {
     }
 
     /** Net worth: cash plus shares at current values. */
-    long worth(Backend.Account a) {
+    public long worth(Backend.Account a) {
         long out = a.cash;
         for (int t = 0; t < 32; t++) {
             out += a.counts[t] * values[t];

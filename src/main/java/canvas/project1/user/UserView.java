@@ -215,11 +215,12 @@ public class UserView extends ScrollSpoke implements TradesParent, View.OnClickL
     }
 
     /**
-     * Toggles every content view except err.
+     * Toggles every content view except err, and the gear, which shows on one's own profile only
+     * (setIsMe).
      */
     public void setContent(boolean val) {
         int vis = val ? View.VISIBLE : View.INVISIBLE;
-        View[] views = { name, graphs, trades, counts, cash, cashLabel, handle, net, gear, netLabel, profPic };
+        View[] views = { name, graphs, trades, counts, cash, cashLabel, handle, net, netLabel, profPic };
         for (View view : views) {
             view.setVisibility(vis);
         }

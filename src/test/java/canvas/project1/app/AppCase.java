@@ -1,5 +1,6 @@
 package canvas.project1.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,22 @@ public abstract class AppCase {
         click(app().setup._login.go);
         waitUntil("logged in", () -> app().users.userKey != null && app().wheel.dialog == null);
         return a;
+    }
+
+    /** Buys on the stand-in directly, as another device of the account would. */
+    protected void buy(Backend.Account a, int team, int count) {
+        JsonObject in = new JsonObject();
+        in.addProperty("userId", a.id);
+        in.addProperty("userKey", a.key);
+        in.addProperty("team", team);
+        in.addProperty("buy", true);
+        in.addProperty("count", count);
+        long total = 0;
+        for (int i = 0; i < count; i++) {
+            total += backend.market.ladder(team, true)[0];
+        }
+        in.addProperty("price", total / count);
+        assertEquals(0, backend.call("/accept2", in).get("result").getAsInt());
     }
 
     protected App app() {

@@ -16,8 +16,6 @@ import canvas.project1.otra.Price;
 import canvas.project1.team.Team;
 import canvas.project1.team.TeamView;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 
 import stub.Backend;
@@ -32,21 +30,6 @@ public class TeamTest extends AppCase {
                 && ((TeamView) app().wheel.spokeAt(1)).team() == team
                 && app().teams.datas[team] != null);
         return (TeamView) app().wheel.spokeAt(1);
-    }
-
-    void buy(Backend.Account a, int team, int count) {
-        JsonObject in = new JsonObject();
-        in.addProperty("userId", a.id);
-        in.addProperty("userKey", a.key);
-        in.addProperty("team", team);
-        in.addProperty("buy", true);
-        in.addProperty("count", count);
-        long total = 0;
-        for (int i = 0; i < count; i++) {
-            total += backend.market.ladder(team, true)[0];
-        }
-        in.addProperty("price", total / count);
-        assertEquals(0, backend.call("/accept2", in).get("result").getAsInt());
     }
 
     @Test
