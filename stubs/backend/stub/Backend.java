@@ -54,6 +54,8 @@ public class Backend {
 
     public final String url;
     public final List<Account> accounts = new ArrayList<>();
+    /** The messages sent through /contact. */
+    public final List<JsonObject> messages = new ArrayList<>();
     public final Market market = new Market(this);
     public final Season season = new Season(market);
     /** How many requests each path has had. */
@@ -78,6 +80,14 @@ public class Backend {
         routes.put("/userSearch4", this::userSearch4);
         routes.put("/fuzzy2", this::fuzzy2);
         routes.put("/leaders", this::leaders);
+        routes.put("/getUserInfo", this::getUserInfo);
+        routes.put("/changeUserName", this::changeUserName);
+        routes.put("/changePass", this::changePass);
+        routes.put("/changeUserInfo", this::changeUserInfo);
+        routes.put("/contact", in -> {
+            messages.add(in);
+            return result(0);
+        });
     }
 
     /** Starts a stand-in and points the app at it. */
@@ -304,6 +314,66 @@ public class Backend {
         JsonObject out = result(0);
         out.add("list", list);
         return out;
+    }
+
+    JsonObject getUserInfo(JsonObject in) {
+        Account a = byId(in.get("userId").getAsLong());
+        if (a == null) {
+            return result(1);
+        }
+        JsonObject out = result(0);
+        out.addProperty("first", a.first);
+        out.addProperty("last", a.last);
+        out.addProperty("email", a.email);
+        out.addProperty("userName", a.name);
+        out.addProperty("correctKey", a.key.equals(in.get("userKey").getAsString()));
+        return out;
+    }
+
+    JsonObject changeUserName(JsonObject in) {
+        Account a = keyed(in);
+        if (a == null) {
+            return result(2);
+        }
+        String name = in.get("newName").getAsString();
+        Account other = byName(name, true);
+        if (other != null && other != a) {
+            return result(1);
+        }
+        a.name = name;
+        return result(0);
+    }
+
+    JsonObject changePass(JsonObject in) {
+        Account a = keyed(in);
+        if (a == null) {
+            return result(2);
+        }
+        if (!a.password.equals(in.get("oldPass").getAsString())) {
+            return result(1);
+        }
+        a.password = in.get("newPass").getAsString();
+        a.key = UUID.randomUUID().toString();
+        JsonObject out = result(0);
+        out.addProperty("newUserKey", a.key);
+        return out;
+    }
+
+    JsonObject changeUserInfo(JsonObject in) {
+        Account a = keyed(in);
+        if (a == null) {
+            return result(1);
+        }
+        if (in.has("first")) {
+            a.first = in.get("first").getAsString();
+        }
+        if (in.has("last")) {
+            a.last = in.get("last").getAsString();
+        }
+        if (in.has("email")) {
+            a.email = in.get("email").getAsString();
+        }
+        return result(0);
     }
 
     static void reply(HttpExchange ex, int status, String type, byte[] data) throws IOException {
