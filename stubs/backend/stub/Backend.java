@@ -6,16 +6,24 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
+
+import javax.imageio.ImageIO;
 
 import org.apache.commons.text.similarity.LevenshteinDistance;
 
@@ -112,6 +120,14 @@ public class Backend {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring("/vol".length());
+        if (path.equals("/profPic")) {
+            profPic(ex);
+            return;
+        }
+        if (path.equals("/setProfPic")) {
+            setProfPic(ex);
+            return;
+        }
         Function<JsonObject, JsonObject> route = routes.get(path);
         if (route == null) {
             reply(ex, 404, "application/json; charset=utf-8", "{}".getBytes(StandardCharsets.UTF_8));
@@ -374,6 +390,85 @@ public class Backend {
             a.email = in.get("email").getAsString();
         }
         return result(0);
+    }
+
+    /** GET ?userId=ID&size=PX: the stored picture as PNG, scaled to PX unless PX is 0. */
+    void profPic(HttpExchange ex) throws IOException {
+        Map<String, String> q = new HashMap<>();
+        for (String kv : ex.getRequestURI().getQuery().split("&")) {
+            String[] parts = kv.split("=", 2);
+            q.put(parts[0], parts.length > 1 ? parts[1] : "");
+        }
+        byte[] png;
+        synchronized (this) {
+            hits.merge("/profPic", 1, Integer::sum);
+            Account a = byId(Long.parseLong(q.get("userId")));
+            png = a == null ? null : a.picture;
+        }
+        if (png == null) {
+            reply(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        int size = Integer.parseInt(q.getOrDefault("size", "0"));
+        if (size > 0) {
+            BufferedImage img = ImageIO.read(new ByteArrayInputStream(png));
+            BufferedImage out = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = out.createGraphics();
+            g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+            g.drawImage(img, 0, 0, size, size, null);
+            g.dispose();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ImageIO.write(out, "png", bytes);
+            png = bytes.toByteArray();
+        }
+        reply(ex, 200, "image/png", png);
+    }
+
+    /** POST multipart/form-data: part "json" {userId, userKey}, part "image" a PNG. */
+    void setProfPic(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] body = ex.getRequestBody().readAllBytes();
+        Map<String, byte[]> parts = new HashMap<>();
+        int at = indexOf(body, boundary, 0);
+        while (at >= 0) {
+            int start = at + boundary.length + 2;
+            int next = indexOf(body, boundary, start);
+            if (next < 0) {
+                break;
+            }
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            String head = new String(body, start, headEnd - start, StandardCharsets.ISO_8859_1);
+            int nameAt = head.indexOf("name=\"") + 6;
+            String name = head.substring(nameAt, head.indexOf('"', nameAt));
+            parts.put(name, Arrays.copyOfRange(body, headEnd + 4, next - 2));
+            at = next;
+        }
+        JsonObject out;
+        synchronized (this) {
+            hits.merge("/setProfPic", 1, Integer::sum);
+            Account a = keyed(JsonParser.parseString(new String(parts.get("json"), StandardCharsets.UTF_8)).getAsJsonObject());
+            if (a == null || ImageIO.read(new ByteArrayInputStream(parts.get("image"))) == null) {
+                out = result(1);
+            } else {
+                a.picture = parts.get("image");
+                out = result(0);
+            }
+        }
+        reply(ex, 200, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static int indexOf(byte[] data, byte[] seek, int from) {
+        for (int i = from; i <= data.length - seek.length; i++) {
+            int j = 0;
+            while (j < seek.length && data[i + j] == seek[j]) {
+                j++;
+            }
+            if (j == seek.length) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static void reply(HttpExchange ex, int status, String type, byte[] data) throws IOException {

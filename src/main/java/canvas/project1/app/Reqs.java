@@ -211,7 +211,7 @@ public class Reqs implements OnEnd {
     SetProfPicReq r=new SetProfPicReq(creds.userId,creds.userKey,profPic);
     _send(r,false);
   }
-  public void cancelSetProfPic(){ cancelAll(ProfPicReq.class); }
+  public void cancelSetProfPic(){ cancelAll(SetProfPicReq.class); }
   
   public void delayedTeam(int n,UserCreds creds){
     // Delayed 500 ms; the weak reference lets it do nothing once Reqs is gone.
