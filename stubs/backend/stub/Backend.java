@@ -62,6 +62,8 @@ public class Backend {
 
     public final String url;
     public final List<Account> accounts = new ArrayList<>();
+    /** Which user each device is bound to, for push notifications. */
+    public final Map<String, Long> devices = new HashMap<>();
     /** The messages sent through /contact. */
     public final List<JsonObject> messages = new ArrayList<>();
     public final Market market = new Market(this);
@@ -92,6 +94,17 @@ public class Backend {
         routes.put("/changeUserName", this::changeUserName);
         routes.put("/changePass", this::changePass);
         routes.put("/changeUserInfo", this::changeUserInfo);
+        routes.put("/hookupDevice", in -> {
+            if (in.has("oldDevice")) {
+                devices.remove(in.get("oldDevice").getAsString());
+            }
+            devices.put(in.get("device").getAsString(), in.get("userId").getAsLong());
+            return result(0);
+        });
+        routes.put("/unhookDevice", in -> {
+            devices.remove(in.get("device").getAsString());
+            return result(0);
+        });
         routes.put("/contact", in -> {
             messages.add(in);
             return result(0);

@@ -239,7 +239,11 @@ public class App implements Offers.Listener, Teams.Listener, Reqs.Listener, Setu
 		profPicsCache().cancelReqs();
 	}
 
-	void onDestroy() { reqs.cancelAll(); }
+	void onDestroy() {
+		reqs.cancelAll();
+		// Messages go to a notification once no app is there to show them.
+		noteBridge.unhook();
+	}
 
 	void onNewIntent(Intent intent) {}
 
@@ -247,6 +251,11 @@ public class App implements Offers.Listener, Teams.Listener, Reqs.Listener, Setu
 
 	void writePersist() {
 		JsonObject js = new JsonObject();
+		// The device id that Note.writeDevice saved is kept.
+		String device = Note.readDeviceUser(ctx()).device;
+		if (device != null) {
+			js.addProperty("deviceId", device);
+		}
 		js.add("weeks", Js.fromLongs(teams.weeks));
 		js.add("teamVals", Js.fromTeamVals(users.teamVals));
 		// Credentials and own data are written only while logged in. That is why _logout() writes

@@ -15,6 +15,8 @@ import java.lang.ref.WeakReference;
  * called to stop receiving.
  */
 public class NoteBridge extends BroadcastReceiver {
+	/** NoteMsgService hands a message to the running app under this action. */
+	public static final String ACTION = "canvas.project1.note.MESSAGE";
 	/**
 	 * Weak, so this receiver does not keep the App alive while it stays registered.
 	 */
@@ -24,14 +26,17 @@ public class NoteBridge extends BroadcastReceiver {
 		this.app = new WeakReference<App>(app);
 		this.ctx = ctx;
 		IntentFilter filt = new IntentFilter();
+		filt.addAction(ACTION);
 
 
 		LocalBroadcastManager.getInstance(ctx).registerReceiver(this, filt);
 	}
-	void unhook(){
+	public void unhook(){
 		LocalBroadcastManager.getInstance(ctx).unregisterReceiver(this);
 	}
 	@Override
 	public void onReceive(Context ctx, Intent intent) {
+		App x = app.get();
+		if(x != null) x.wheel.showNote(intent.getStringExtra("body"));
 	}
 }

@@ -1,5 +1,7 @@
 package canvas.project1.note;
 
+import com.android.volley.toolbox.Volley;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
 /**
@@ -8,6 +10,11 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 public class NoteIdService extends FirebaseInstanceIdService {
 	@Override
 	public void onTokenRefresh() {
-
+		String token = FirebaseInstanceId.getInstance().getToken();
+		DeviceUser old = Note.readDeviceUser(this);
+		Note.writeDevice(this, token);
+		if(old.userId != null) {
+			Note.hookupDeviceReq(token, old.userId, old.device, Volley.newRequestQueue(this));
+		}
 	}
 }

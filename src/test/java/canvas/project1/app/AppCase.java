@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import canvas.project1.otra.Js;
 
 import com.google.gson.JsonArray;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +47,10 @@ public abstract class AppCase {
     @Before
     public void startBackend() throws Exception {
         backend = Backend.startForApp();
+        // Each test is a new process: the local broadcasts start with no receivers.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
