@@ -175,6 +175,17 @@ public class Backend {
         return null;
     }
 
+    /** The account with this user name, else the one with this email, ignoring case; or null. */
+    Account byNameOrEmail(String query) {
+        Account a = byName(query, true);
+        for (int i = 0; a == null && i < accounts.size(); i++) {
+            if (query.equalsIgnoreCase(accounts.get(i).email)) {
+                a = accounts.get(i);
+            }
+        }
+        return a;
+    }
+
     /** The account whose id and key match, or null. */
     Account keyed(JsonObject in) {
         Account a = byId(in.get("userId").getAsLong());
@@ -225,13 +236,7 @@ public class Backend {
     }
 
     JsonObject emailPass(JsonObject in) {
-        String query = in.get("query").getAsString();
-        Account a = byName(query, true);
-        for (int i = 0; a == null && i < accounts.size(); i++) {
-            if (query.equalsIgnoreCase(accounts.get(i).email)) {
-                a = accounts.get(i);
-            }
-        }
+        Account a = byNameOrEmail(in.get("query").getAsString());
         if (a == null) {
             return result(1);
         }
@@ -277,16 +282,14 @@ public class Backend {
     }
 
     JsonObject userSearch4(JsonObject in) {
-        String query = in.get("query").getAsString();
-        for (Account a : accounts) {
-            if (a.name.equalsIgnoreCase(query) || query.equalsIgnoreCase(a.email)) {
-                JsonObject out = market.userFields(a);
-                out.addProperty("userId", a.id);
-                out.addProperty("name", a.name);
-                return out;
-            }
+        Account a = byNameOrEmail(in.get("query").getAsString());
+        if (a == null) {
+            return result(1);
         }
-        return result(1);
+        JsonObject out = market.userFields(a);
+        out.addProperty("userId", a.id);
+        out.addProperty("name", a.name);
+        return out;
     }
 
     /** A word resembles the query when it holds it, or is at most a third of its letters away. */

@@ -79,11 +79,8 @@ public class PictureTest extends AppCase {
         waitUntil("editor", this::editorShown);
     }
 
-    @Test
-    public void chosenPictureIsCroppedUploadedAndShown() throws Exception {
-        Backend.Account a = launchLoggedIn("pictured");
-        UserView v = ownProfile(a);
-        assertTrue(v.profPic.isPlaceHolder());
+    /** The placeholder's "Choose a picture", answered by the gallery. */
+    void choosePicture(UserView v) {
         click(v.profPic);
         click("Choose a picture");
         ShadowActivity.IntentForResult asked = shadowOf(act).getNextStartedActivityForResult();
@@ -91,6 +88,14 @@ public class PictureTest extends AppCase {
         assertEquals(2544, asked.requestCode);
         Uri uri = Uri.parse("content://media/external/images/media/7");
         answer(asked.intent, new Intent().setData(uri));
+    }
+
+    @Test
+    public void chosenPictureIsCroppedUploadedAndShown() throws Exception {
+        Backend.Account a = launchLoggedIn("pictured");
+        UserView v = ownProfile(a);
+        assertTrue(v.profPic.isPlaceHolder());
+        choosePicture(v);
         assertEquals(editor().bitmap().getWidth(), editor().bitmap().getHeight());
 
         click(editor().yes);
@@ -138,11 +143,7 @@ public class PictureTest extends AppCase {
     public void refusedUploadSaysSo() throws Exception {
         Backend.Account a = launchLoggedIn("refused");
         UserView v = ownProfile(a);
-        click(v.profPic);
-        click("Choose a picture");
-        ShadowActivity.IntentForResult asked = shadowOf(act).getNextStartedActivityForResult();
-        Uri uri = Uri.parse("content://media/external/images/media/8");
-        answer(asked.intent, new Intent().setData(uri));
+        choosePicture(v);
         a.key = "changed elsewhere";
         click(editor().yes);
         waitUntil("refused", () -> "Unable to set profile picture.".equals(ShadowToast.getTextOfLatestToast()));
