@@ -15,16 +15,20 @@ import canvas.project1.profpics.ProfPicReq;
 import canvas.project1.profpics.SetProfPicReq;
 import canvas.project1.view.Fire;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 import java.lang.ref.WeakReference;
 
 public class TestActivity extends Activity implements ProfPicReq.Listener, OnEnd {
 
+    private RequestQueue queue;
+
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.test_prof_pic);
+        queue = Volley.newRequestQueue(this);
 
         findViewById(R.id.get_pic).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -37,13 +41,18 @@ public class TestActivity extends Activity implements ProfPicReq.Listener, OnEnd
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void onGetPicClick() {
         Proj.log("onGetPicClick");
 
         // Passing this as listener makes the result arrive in onProfPicReq.
         ProfPicReq req = new ProfPicReq(1, 0, this);
-        // A new request queue is created on every click.
-        req.send(Volley.newRequestQueue(this));
+        req.send(queue);
     }
 
     private void onSetPicClick() {
@@ -59,7 +68,7 @@ public class TestActivity extends Activity implements ProfPicReq.Listener, OnEnd
 
         // The request holds the activity only weakly; onEnd receives the request itself.
         req.onEnd = new WeakReference<>(this);
-        req.send(Volley.newRequestQueue(this));
+        req.send(queue);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ActStack {
     // Goes downward so each removal leaves lower indices unshifted. Entry 0 and the current act
     // stay; e.g. index 4 removes 3,2,1 and the current act lands at 1.
     for(int i=index-1;i>0;--i){ list.remove(i); }
-    index=1;
+    index=Math.min(index,1);
   }
   
   public void advance(){

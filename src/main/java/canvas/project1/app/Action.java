@@ -25,6 +25,7 @@ public class Action implements Queueable {
    * Does nothing if no listener was set or it has been collected.
    */
   public void end(){
-    if(onEnd!=null && onEnd.get()!=null){ onEnd.get().onEnd(this); }
+    OnEnd x=onEnd==null ? null : onEnd.get();
+    if(x!=null){ x.onEnd(this); }
   }
 }

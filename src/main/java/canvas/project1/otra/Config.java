@@ -3,7 +3,7 @@ package canvas.project1.otra;
 public class Config {
 
     private static final String VOL_URL_DEBUG = "http://203.0.113.13/vol";
-    private static final String VOL_URL_PROD = "http://app-server.example/vol";
+    private static final String VOL_URL_PROD = "https://app-server.example/vol";
 
     /**
      * The system property "vol.url" points the app at another backend, such as the stand-in on this

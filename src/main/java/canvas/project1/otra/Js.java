@@ -367,10 +367,8 @@ public class Js {
 
     /** Writes the given form of the persistent data to the device's storage. */
     public static void writePersist(Context ctx, JsonObject js) {
-        try {
-            FileOutputStream out = ctx.openFileOutput(PERSIST_FILE, Context.MODE_PRIVATE);
+        try (FileOutputStream out = ctx.openFileOutput(PERSIST_FILE, Context.MODE_PRIVATE)) {
             out.write(js.toString().getBytes());
-            out.close();
         } catch (Exception ex) {
             Proj.log("writePersist() failed");
             ex.printStackTrace();

@@ -25,6 +25,7 @@ public class Tempo {
         x.set(Calendar.HOUR_OF_DAY, hour);
         x.set(Calendar.MINUTE, min);
         x.set(Calendar.SECOND, sec);
+        x.set(Calendar.MILLISECOND, 0);
         return x.getTimeInMillis();
     }
 
@@ -71,6 +72,7 @@ public class Tempo {
     public static long nextMidnight(long val) {
         GregorianCalendar cal = Tempo.cal(val);
         Tempo.setSecsToday(cal, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         cal.add(Calendar.DAY_OF_YEAR, 1);
         return cal.getTimeInMillis();
     }

@@ -47,8 +47,9 @@ public class Anim implements Animator.AnimatorListener, ValueAnimator.AnimatorUp
     public void onAnimationUpdate(ValueAnimator animation) {}
 
     public void callEnd() {
-        if (onEnd != null && onEnd.get() != null)
-            onEnd.get().onEnd(this);
+        OnEnd x = onEnd == null ? null : onEnd.get();
+        if (x != null)
+            x.onEnd(this);
     }
 
     @Override
