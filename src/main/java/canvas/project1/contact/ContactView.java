@@ -46,7 +46,7 @@ public class ContactView extends RegDialog {
         subj = edit("Optional");
         subj.setGravity(Gravity.TOP | Gravity.LEFT);
         msg = edit("What's up, what's happenin..");
-        msg.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        msg.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         msg.setSingleLine(false);
         email = edit("Optional");
         submit = Fire.dialogOp(ctx, "Submit");
@@ -135,7 +135,7 @@ public class ContactView extends RegDialog {
     {
         // Reads back2's width, so it must run after back2 is sized.
         int w = back2.h2o.width() - Dim.dpi(16);
-        Fire.measureText(success, w).alignCX(w / 2).alignT(Dim.dpi(30)); }
+        Fire.measureText(success, w).alignCX(back2.h2o.width() / 2).alignT(Dim.dpi(30)); }
 
     void reup()
     { back2.setTranslationX(0);

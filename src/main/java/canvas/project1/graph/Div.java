@@ -67,13 +67,13 @@ public class Div {
 
 
     /**
-     * Each point weighs half the gap to each neighbour, divided by the window hi - lo rather than
-     * by the points' span.
+     * Each point weighs half the gap to each neighbour, divided by the points' span, as in
+     * PriceTime.weightedAvg.
      */
     public long weightedAvg(long defVal)
-    { double totalTime = hi - lo;
-        if (points.size() == 0) return defVal;
+    { if (points.size() == 0) return defVal;
         if (points.size() == 1) return points.get(0).price;
+        double totalTime = points.get(points.size()-1).time - points.get(0).time;
         double time = (points.get(1).time - points.get(0).time) / 2.0;
         double out = points.get(0).price * time / totalTime;
         for (int i = 1; i < points.size()-1; i++) { time = (points.get(i+1).time - points.get(i-1).time) / 2.0;

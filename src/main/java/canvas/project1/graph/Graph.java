@@ -813,7 +813,7 @@ public class Graph extends Leaf implements ScaleGestureDetector.OnScaleGestureLi
                 float speedX2 = tracker.speedX2();
                 float mag = Math.abs(speedX1) + Math.abs(speedX2);
 
-                if(mag > Dim.dp(DRAG_ANIM_THRESH)) {
+                if(mag > DRAG_ANIM_THRESH) {
                     startTouchAnim(x1, x2, speedX1, speedX2);
                 }
             }
@@ -953,7 +953,7 @@ public class Graph extends Leaf implements ScaleGestureDetector.OnScaleGestureLi
                 _maxT = Math.min(Tempo.addDays(_minT, 28), maxTime);
             }
         }
-        MinMaxPrice minMax = minMaxPriceTime(_minT, maxTime);
+        MinMaxPrice minMax = minMaxPriceTime(_minT, _maxT);
 
         // use the price bounds to later bound the vertical zoom init
         RectF out = new RectF();

@@ -55,7 +55,7 @@ public class PriceTime {
         return min; }
 
     /**
-     * Like Div.weightedAvg, but divides by the points' own span. Example: prices 10, 20, 30 at
+     * Like Div.weightedAvg, dividing by the points' own span. Example: prices 10, 20, 30 at
      * times 0, 10, 30 get weights 5, 15 and 10 of 30, which averages to 22.
      */
     public static long weightedAvg(List<PriceTime> points)

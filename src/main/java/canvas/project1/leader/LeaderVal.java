@@ -1,6 +1,7 @@
 package canvas.project1.leader;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -50,9 +51,10 @@ public class LeaderVal extends RankUser
     static public LeaderVal fromJs (JsonObject js)
     {
         LeaderVal val = null;
-        String name = js.get("name").getAsString();
+        JsonElement jsName = js.get("name"), jsFirstLast = js.get("firstLast");
+        String name = jsName == null || jsName.isJsonNull() ? null : jsName.getAsString();
         if (name != null) {
-            String firstLast = js.get("firstLast").getAsString();
+            String firstLast = jsFirstLast == null || jsFirstLast.isJsonNull() ? null : jsFirstLast.getAsString();
             if (firstLast != null) {
                 boolean hasProfPic = js.get("hasProfPic").getAsBoolean();
                 long userId = js.get("userId").getAsLong();

@@ -326,7 +326,7 @@ public class LeadersView extends ScrollSpoke implements View.OnClickListener,
     @Override
     public void onClick (View view)
     {
-        if(listener != null) {
+        if(listener != null && listener.get() != null) {
             int index = 0;
             for (LeaderRow row : rows) {
                 if (checkRowClick(view, row, index)) {

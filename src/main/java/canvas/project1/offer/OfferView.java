@@ -168,7 +168,7 @@ public class OfferView extends Water implements View.OnClickListener {
 	 */
 	public void setNoEmpty(){
 		if( leftPrice.getVisibility() != VISIBLE || rightPrice.getVisibility() != VISIBLE ){
-			long _leftPrice = (long)Proj.randInt(8000,1000);
+			long _leftPrice = (long)Proj.randInt(8000,10000);
 			long _rightPrice = _leftPrice - Proj.randInt(100,200);
 
 			setNoEmpty(leftPrice, _leftPrice);

@@ -79,7 +79,8 @@ public class ProfPicReq implements Response.Listener<Bitmap>,
         bitmap = response;
         Proj.log("ProfPicReq.onResponse: userId: " + userId +
                 " size: " + size + " isSmall: " + isSmall());
-        listener.get().onProfPicReq(this);
+        Listener x = listener.get();
+        if (x != null) x.onProfPicReq(this);
     }
 
     @Override
@@ -89,7 +90,8 @@ public class ProfPicReq implements Response.Listener<Bitmap>,
                 isSmall());
         // Failure uses the same callback as success; callers tell them apart by bitmap still being
         // null.
-        listener.get().onProfPicReq(this);
+        Listener x = listener.get();
+        if (x != null) x.onProfPicReq(this);
     }
 
     public interface Listener {

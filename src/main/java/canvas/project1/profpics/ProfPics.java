@@ -277,7 +277,7 @@ public class ProfPics implements EditProfPicView.Listener {
             Toast.makeText(wheel.getContext(),
                     "Unable to set profile picture.",
                     Toast.LENGTH_SHORT).show();
-            profPics.getBig(setProfPicReq.userId);
+            profPics.requestBig(setProfPicReq.userId);
         }
     }
 

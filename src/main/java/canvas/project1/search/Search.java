@@ -51,6 +51,8 @@ public class Search implements TextWatcher {
   }
 
   public void update() {
+    // currents stays in step with the rows, which change only while search is shown.
+    if (!wheel.isSearchShown()) return;
     String query = wheel.searchEdit().getText().toString();
     LinkedList<SearchScore> _teams = gatherOps(query, teams);
     LinkedList<SearchScore> _users = gatherOps(query, users);
@@ -58,7 +60,7 @@ public class Search implements TextWatcher {
     currents = new ArrayList<>();
     for (SearchScore x : _users) currents.add(x.op);
     for (SearchScore x : _teams) currents.add(x.op);
-    if (wheel.isSearchShown()) results.setRows(currents, listener.get().profPicsCache());
+    results.setRows(currents, listener.get().profPicsCache());
   }
 
   public List<SearchUser> userOpsFor(String query) {

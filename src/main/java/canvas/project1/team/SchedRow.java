@@ -37,6 +37,7 @@ public class SchedRow extends Water {
         int theirTeam = isHome ? match.away : match.home;
 
         logo.team = theirTeam;
+        logo.setVisibility(View.VISIBLE);
         // The opponent image is chosen against my team's colour category.
         int resource = Team.postageOppo(logo.getContext(), theirTeam, Team.TEAM_COLOR_CATS[myTeam]);
         logo.resource(resource);

@@ -228,7 +228,7 @@ public class TeamView extends ScrollSpoke implements TradesParent, View.OnClickL
     @Override
     public void onClick(View v) {
         for (int i = 0; i < 4; i++) {
-            if (standings.rows[i].main == v && listener != null) {
+            if (standings.rows[i].main == v && listener != null && listener.get() != null) {
                 listener.get().onStandingsText(this, i);
                 break;
             }

@@ -199,6 +199,7 @@ public class Teams implements SchedView.Listener, TradesView.Listener, TeamView.
             setTeamStandings(req.team, req.standings);
             offers.setTeam(req.team, req.isOpen, req.grad, wheel);
             setTeamOpen(req.team, req.isOpen);
+            weeks = req.weeks;
         }
 
         // Update view, if present
@@ -209,7 +210,6 @@ public class Teams implements SchedView.Listener, TradesView.Listener, TeamView.
             if (req.result == 0) {
                 v.err.setVisibility(View.INVISIBLE);
                 v.setHasContent(true);
-                weeks = req.weeks;
                 v.graphs.graph.weekBreaks = req.weeks;
                 v.graphs.set(req.vals);
                 v.standings.set(teamStandings(req.team));

@@ -56,7 +56,7 @@ public class TradesView extends Water implements View.OnClickListener {
         moreLess = new MoreLessView(c);
         moreLess.setClicks(this);
         setMoreLessShown(false);
-        addViews(title, moreLess); // rows added later
+        addViews(title, moreLess, noExchanges); // rows added later
         setClipChildren(true);
         setHasContent(false);
     }

@@ -33,8 +33,7 @@ public class UserTradesView extends TradesView implements PopMenu.Listener {
         menu.set("Sort by team", "Sort by time");
         menu.listener = new WeakReference<>(this);
         menuIcon = PopMenu.createIcon(c, this);
-        // The empty label is added here, since the parent constructor never adds it.
-        addViews(noExchanges, teams, menuIcon, menu);
+        addViews(teams, menuIcon, menu);
         title.setText("trades");
     }
 

@@ -459,7 +459,7 @@ public class UserView extends ScrollSpoke implements TradesParent, View.OnClickL
 
     private void handleInterceptTouchProfPic(MotionEvent ev) {
         float x = ev.getX();
-        float y = ev.getY() - scroll.getScrollY();
+        float y = ev.getY() + scroll.getScrollY();
         profPicMenu.handleInterceptTouch(x, y);
     }
 
@@ -476,7 +476,7 @@ public class UserView extends ScrollSpoke implements TradesParent, View.OnClickL
     @Override
     public void onClick(View view) {
         // listener stays null until setListener.
-        if (listener != null) {
+        if (listener != null && listener.get() != null) {
             if (view == profPic) {
                 listener.get().onProfPicClick(this);
             }
@@ -488,7 +488,7 @@ public class UserView extends ScrollSpoke implements TradesParent, View.OnClickL
 
     @Override
     public boolean onLongClick(View view) {
-        return listener != null && listener.get().onProfPicLongClick(this);
+        return listener != null && listener.get() != null && listener.get().onProfPicLongClick(this);
     }
 
     @Override

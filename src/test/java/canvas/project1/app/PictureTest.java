@@ -11,9 +11,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -115,7 +118,15 @@ public class PictureTest extends AppCase {
     public void takePictureAsksForStorageThenCancelDropsIt() throws Exception {
         Backend.Account a = launchLoggedIn("camera");
         UserView v = ownProfile(a);
+        // With the profile scrolled down, a touch on the open menu leaves it open.
+        v.scroll.scrollTo(0, 20);
+        assertEquals(20, v.scroll.getScrollY());
         click(v.profPic);
+        View menu = (View) find(v, "Take a picture").getParent().getParent();
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, menu.getLeft() + 10, menu.getTop() + 5 - 20, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, menu.getLeft() + 10, menu.getTop() + 5 - 20, 0));
+        settle();
         click("Take a picture");
         assertEquals(2545, shadowOf(act).getNextStartedActivityForResult().requestCode);
         act.onRequestPermissionsResult(2545, STORAGE,
@@ -163,6 +174,18 @@ public class PictureTest extends AppCase {
         act.onBackPressed();
         waitUntil("closed", () -> !editorShown());
         assertTrue(app().wheel.spokeAt(1) instanceof UserView);
+
+        // A new picture that the stand-in refuses gives way to the stored one again.
+        click(v.profPic);
+        waitUntil("big view", this::editorShown);
+        click(editor().editLabel);
+        click("Choose a picture");
+        answer(shadowOf(act).getNextStartedActivityForResult().intent,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Bitmap chosen = editor().bitmap();
+        a.key = "changed elsewhere";
+        click(editor().yes);
+        waitUntil("stored one again", () -> app().profPicsCache().cached(a.id) != chosen);
     }
 
     @Test

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import canvas.project1.leader.LeaderVal;
 import canvas.project1.leader.LeadersView;
 import canvas.project1.otra.Price;
 import canvas.project1.team.Team;
 import canvas.project1.team.TeamView;
 import canvas.project1.user.UserView;
 import canvas.project1.wheel.Wheel;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -86,6 +90,10 @@ public class ProfileTest extends AppCase {
         assertEquals("@poorer", v.rows.get(2).handle.getText().toString());
         assertTrue(v.myRow.isShown());
         assertEquals("@middle", v.myRow.handle.getText().toString());
+        // An entry with no full name is skipped, the rest of the list stands.
+        JsonArray list = JsonParser.parseString("[{\"name\":\"a\",\"firstLast\":null},"
+                + "{\"name\":\"b\",\"firstLast\":\"B B\",\"hasProfPic\":false,\"userId\":2,\"price\":5}]").getAsJsonArray();
+        assertEquals(1, LeaderVal.fromJs(list).size());
 
         click(v.rows.get(0));
         UserView p = profileOf(rich.id);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.InputType;
 
 import canvas.project1.contact.ContactView;
 import canvas.project1.otra.Js;
@@ -109,6 +110,7 @@ public class SettingsTest extends AppCase {
         click(w.panel.contact);
         waitUntil("contact", () -> w.dialog instanceof ContactView);
         ContactView v = (ContactView) w.dialog;
+        assertEquals(InputType.TYPE_CLASS_TEXT, v.msg.getInputType() & InputType.TYPE_MASK_CLASS);
         click(v.submit);
         assertTrue(backend.messages.isEmpty());
         v.subj.setText("Hello");
