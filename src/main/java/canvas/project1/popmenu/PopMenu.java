@@ -133,7 +133,7 @@ public class PopMenu extends Water implements OnEnd, View.OnClickListener
         // 4dp above the anchor's visible bottom.
         h2o.width(wdh)
                 .alignR(fromAnchor.h2o.right() + pad + Dim.dpi(4) - fromAnchor.getPaddingRight())
-                .alignT(fromAnchor.h2o.bottom() - Dim.dpi(4) - fromAnchor.getPaddingBottom());
+                .alignT(fromAnchor.h2o.bottom() - pad - Dim.dpi(4) - fromAnchor.getPaddingBottom());
         _layout();
     }
 
@@ -159,7 +159,7 @@ public class PopMenu extends Water implements OnEnd, View.OnClickListener
             top += rowHeight + rowGap;
         }
         // Two rows give 2*pad + 2*rowHeight + rowGap: the trailing gap is taken off.
-        h2o.height(pad*2 + rows.size()*(rowHeight + rowGap) - rowGap);
+        h2o.height(Math.max(0, pad*2 + rows.size()*(rowHeight + rowGap) - rowGap));
     }
 
     /**

@@ -43,7 +43,7 @@ public class MaterialView extends Water {
         rect.set(shadowPad,shadowPad,getWidth()-shadowPad,getHeight()-shadowPad);
 
         Paint paint=new Paint();
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(color);
         paint.setAntiAlias(true);
         paint.setShadowLayer(Dim.dp(3), 0, Dim.dp(3), Color.argb(60, 0, 0, 0)/*0x3C000000*/);
         canvas.drawRoundRect(rect,rad,rad,paint);

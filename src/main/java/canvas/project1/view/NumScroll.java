@@ -112,8 +112,8 @@ public class NumScroll  extends Water implements ScrollTouch.Listener{
 
 
     Label textFor(int pos){
-        // Java's % keeps the sign, so a negative pos gives a negative remainder and maps to text3.
-        int mod=pos%3;
+        // Java's % keeps the sign, so the remainder is shifted into 0..2 for a negative pos.
+        int mod=(pos%3+3)%3;
         return mod==0 ? text1:(mod==1 ? text2:text3);
     }
 
@@ -160,9 +160,9 @@ public class NumScroll  extends Water implements ScrollTouch.Listener{
         float endPos=Math.round(_pos), dp;
         if (isFling){
             duration=400;
-            // With width 100 and velocity 1000: 1000/2*0.4=200, divided by 25 is 8, halved is 4
+            // With height 100 and velocity 1000: 1000/2*0.4=200, divided by 25 is 8, halved is 4
             // steps.
-            dp=((velocity/2)*.4f)/(h2o.width()*space)/2;
+            dp=((velocity/2)*.4f)/(h2o.height()*space)/2;
             endPos=Math.round(_pos+dp);
             // Short flings of under two steps keep the quick duration.
             if (Math.abs(endPos-_pos)<2) duration=200;

@@ -64,7 +64,7 @@ public class Radio extends Water implements View.OnClickListener {
             Bullet b=activeBullet();
             if (b!=null) toggle(b,false);
             active=i;
-            toggle(bullets.get(active),true);
+            if (active!=-1) toggle(bullets.get(active),true);
         }
     }
 
@@ -190,7 +190,7 @@ public class Radio extends Water implements View.OnClickListener {
         int i=indexOf(bp);
         // The click does not change the active bullet; the listener decides whether to call
         // setActiveIndex.
-        if (boss!=null) boss.get().onBulletClick(this, i);
+        if (boss!=null && boss.get()!=null) boss.get().onBulletClick(this, i);
     }
 
 

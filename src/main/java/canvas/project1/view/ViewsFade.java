@@ -55,6 +55,8 @@ public class ViewsFade extends Anim {
 		float alpha = show ? 1 : 0;
 		int i = 0;
 		for(ViewPropertyAnimator a : animators) {
+			// The first animator's listener would report the cancel as an end; callEnd below reports it once.
+			if(i == 0) a.setListener(null);
 			a.cancel();
 			views[i].setAlpha(alpha);
 			// INVISIBLE keeps each view's layout space after the fade-out.

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.HashMap;
+import java.util.WeakHashMap;
 
 public class Water extends ViewGroup implements Watery {
 
     /**
      * Views that aren't Watery get one H2o here, so later calls return the same instance.
      */
-    private static HashMap<View, H2o> h2oMap = new HashMap<View, H2o>();
+    private static WeakHashMap<View, H2o> h2oMap = new WeakHashMap<View, H2o>();
     /**
      * Built after super(ctx), so it reads this view's bounds as they stand then.
      */

@@ -96,7 +96,7 @@ public class NavView extends WheelBar implements View.OnClickListener, TextWatch
 
     @Override
     public void onClick(View v) {
-        if(listener != null){
+        if(listener != null && listener.get() != null){
             for (View op : icons()) {
                 if(op == v){
                     listener.get().onOption(this, op);

@@ -32,7 +32,7 @@ public class ScrollBack extends Water
 
   @Override protected void onDraw(Canvas canvas)
   {
-    if (listener != null) listener.get().onDraw(this, canvas);
+    if (listener != null && listener.get() != null) listener.get().onDraw(this, canvas);
   }
 
   public interface Listener { void onDraw(View back, Canvas canvas); }

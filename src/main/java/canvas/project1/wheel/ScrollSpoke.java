@@ -77,7 +77,7 @@ public class ScrollSpoke extends Water
   public void onRefresh()
   {
     refStart = Tempo.now();
-    if (listener != null)
+    if (listener != null && listener.get() != null)
       listener.get().onRefresh(this);
   }
 

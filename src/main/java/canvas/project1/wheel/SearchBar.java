@@ -71,12 +71,15 @@ public class SearchBar extends WheelBar
   public void afterTextChanged(Editable editable)
   {
     // Walks backwards so removing a newline does not shift characters not yet checked. The replace
-    // calls this watcher again, which then finds no newline.
+    // calls this watcher again, which removes any other newline, so the walk stops there.
     for(int i = editable.length(); i > 0; i--)
     {
       String s = editable.subSequence(i - 1, i).toString();
       if (s.equals("\n"))
+      {
         editable.replace(i - 1, i, "");
+        break;
+      }
     }
   }
 

@@ -225,7 +225,7 @@ public class Wheel extends canvas.project1.water.Water implements View.OnClickLi
 
         h2oFor(panel).size(Dim.SLIDE_WDH, h).alignR(1);
         panel.layout();
-        panel.setTranslationX(isPanelShown ? Dim.SLIDE_WDH : 0);
+        panel.setTranslationX(isPanelShown ? Dim.SLIDE_WDH - 1 : 0);
 
         searchBar.layout(w);
         // While search is hidden, the bar sits above the top edge, shifted up by its own height.
@@ -295,7 +295,7 @@ public class Wheel extends canvas.project1.water.Water implements View.OnClickLi
             else {
                 // Blends the action-bar colour between neighbours. For example, at 1.25 lower is
                 // 1, frac is 2 - 1.25 = 0.75, and order[1] is blended with order[2].
-                int lower = (int) Math.floor(val); //returns double
+                int lower = val < 1 ? 0 : 1;
                 float frac = val < 1 ? 1 - val : 2 - val;
                 acts.setMid(frac, order[lower].actionColor(), order[lower + 1].actionColor());
             }
@@ -306,7 +306,7 @@ public class Wheel extends canvas.project1.water.Water implements View.OnClickLi
         if (spoke == null) return false;
 
         if (order[1] == spoke) return true;
-        if (index < 0 && order[0] == spoke) return true;
+        if (index < 1 && order[0] == spoke) return true;
         if (index > 0 && order[2] == spoke) return true;
 
         return false;

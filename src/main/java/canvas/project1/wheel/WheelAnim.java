@@ -45,11 +45,13 @@ public class WheelAnim extends Anim {
 
     public void setSlideDuration(long val) {
         action.color.duration = val;
+        searchBarAnim.duration = val;
     }
 
     public void setInterpolator(Interpolator val) {
         interp = val;
         action.color.interp = val;
+        searchBarAnim.interp = val;
     }
 
     //given velocity of current slide movement, sets this to slide that much further

@@ -1,5 +1,6 @@
 package canvas.project1.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,11 +40,17 @@ public class NavTest extends AppCase {
         waitUntil("team again", () -> showing(TeamView.class));
         drag(w, w.getWidth() * 0.2f, w.getHeight() / 2f, w.getWidth() * 0.6f, 0);
         waitUntil("offers again", () -> showing(OffersView.class));
+        // A drag past the next page stops at it.
+        drag(w, w.getWidth() * 0.9f, w.getHeight() / 2f, -w.getWidth() * 1.2f, 0);
+        waitUntil("team once more", () -> showing(TeamView.class));
 
         click(w.acts.leaders);
         waitUntil("leaders", () -> showing(LeadersView.class));
         click(w.acts.search);
         waitUntil("search bar", w::isSearchShown);
+        // Pasted newlines are dropped, the search stays one line.
+        w.searchEdit().setText("Seat\n\ntle\n");
+        assertEquals("Seattle", w.searchEdit().getText().toString());
         act.onBackPressed();
         waitUntil("search closed", () -> !w.isSearchShown());
 
