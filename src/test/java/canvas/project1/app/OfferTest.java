@@ -60,6 +60,14 @@ public class OfferTest extends AppCase {
         waitOffers();
         assertNotNull(find("Market is Temporarily Closed."));
         assertEquals(View.INVISIBLE, tile(Team.BUF).leftPrice.getVisibility());
+
+        // Hidden prices get placeholders from 8000 to 9999, the sell price below the buy price.
+        app().offers.view.setNoEmpty();
+        for (int t = 0; t < 32; t++) {
+            long buy = Price.parse(tile(t).leftPrice.getText().toString());
+            assertTrue(buy >= 8000 && buy < 10000);
+            assertTrue(Price.parse(tile(t).rightPrice.getText().toString()) < buy);
+        }
     }
 
     @Test
