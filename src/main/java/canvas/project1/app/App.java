@@ -20,6 +20,7 @@ import canvas.project1.offer.OffersReq;
 import canvas.project1.offer.OffersView;
 import canvas.project1.otra.Js;
 import canvas.project1.otra.Proj;
+import canvas.project1.otra.RequestCodes;
 import canvas.project1.otra.Tempo;
 import canvas.project1.profpics.ProfPicView;
 import canvas.project1.profpics.ProfPics;
@@ -856,19 +857,19 @@ public class App implements Offers.Listener, Teams.Listener, Reqs.Listener, Setu
 	 * True while a request for this spoke's data is still pending.
 	 */
 	boolean isRefreshing(ScrollSpoke x) {
-		boolean hasOffers = false;
+		boolean refreshing = false;
 		if (x instanceof OffersView) {
-			hasOffers = reqs.hasOffers();
+			refreshing = reqs.hasOffers();
 		} else if (x instanceof TeamView) {
 			int team = ((TeamView)x).team();
-			hasOffers = reqs.hasTeam(team);
+			refreshing = reqs.hasTeam(team);
 		} else if (x instanceof UserView) {
 			long userId = users.idFor((UserView)x);
-			hasOffers = reqs.hasUser(userId);
+			refreshing = reqs.hasUser(userId);
 		} else if (x instanceof LeadersView) {
-			hasOffers = reqs.hasLeaders();
+			refreshing = reqs.hasLeaders();
 		}
-		return hasOffers;
+		return refreshing;
 	}
 
 	// #Trade
@@ -1001,8 +1002,8 @@ public class App implements Offers.Listener, Teams.Listener, Reqs.Listener, Setu
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			// Both request codes go to profPics, and other codes are ignored.
-			case 2543:
-			case 2544: {
+			case RequestCodes.TAKE_PICTURE:
+			case RequestCodes.CHOOSE_PICTURE: {
 				profPics.onPictureChosen(requestCode, resultCode, data);
 				break;
 			}
@@ -1048,7 +1049,7 @@ public class App implements Offers.Listener, Teams.Listener, Reqs.Listener, Setu
 		switch (requestCode) {
 			// Only this request code is handled, and it is passed on as a storage permission
 			// result.
-			case 2545:
+			case RequestCodes.REQUEST_STORAGE_PERMISSIONS:
 				profPics.onRequestStoragePermissionsResult(activity);
 				break;
 			default:

@@ -165,7 +165,7 @@ public class Js {
     public static Div teamDiv(JsonObject values) {
         long lo = values.get("lo").getAsLong();
         long hi = values.get("hi").getAsLong();
-        hi = Math.max(hi, lo + 86400000L);
+        hi = Math.max(hi, lo + Tempo.DAY);
         return toDiv(values, lo, hi);
     }
 
@@ -174,13 +174,13 @@ public class Js {
         long lo = js.get("userStart").getAsLong();
         long seasonEnd = js.get("seasonEnd").getAsLong();
         long hi = js.getAsJsonObject("values").get("hi").getAsLong();
-        hi = Math.min(Math.max(hi, lo + 86400000L), seasonEnd);
+        hi = Math.min(Math.max(hi, lo + Tempo.DAY), seasonEnd);
         Div div;
         if (lo >= hi) {
             // No range left: an empty one-day window ending at hi.
             div = new Div();
             div.hi = hi;
-            div.lo = div.hi - 86400000L;
+            div.lo = div.hi - Tempo.DAY;
         } else {
             div = toDiv(js.getAsJsonObject("values"), lo, hi);
         }
@@ -347,8 +347,7 @@ public class Js {
     public static JsonObject readPersist(Context ctx) throws Exception {
         File file = new File(ctx.getFilesDir(), PERSIST_FILE);
 
-        FileInputStream fin;
-        try { fin = new FileInputStream(file); } catch (Exception e) { throw e; }
+        FileInputStream fin = new FileInputStream(file);
         BufferedReader reader = new BufferedReader(new InputStreamReader(fin));
 
         StringBuilder sb = new StringBuilder();

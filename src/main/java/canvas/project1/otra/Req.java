@@ -37,7 +37,7 @@ public class Req
 
     public void send(String endpoint, JsonObject args, RequestQueue queue) {
         // Writes "version" into the caller's args object.
-        args.addProperty("version", "1.3");
+        args.addProperty("version", Js.VOL_API);
         req = new GsonRequest(Config.volUrl() + endpoint, args, this, this);
 
         // Set timeout policy to no retries, and regular timeout
@@ -79,7 +79,7 @@ public class Req
      * Sends with no listeners, so neither the response nor any error is reported.
      */
     public static void simpleSend(String endpoint, JsonObject arg, RequestQueue queue) {
-        arg.addProperty("version", "1.3");
+        arg.addProperty("version", Js.VOL_API);
         GsonRequest req = new GsonRequest(Config.volUrl() + endpoint, arg, null, null);
 
         // Set timeout policy to no retries, and regular timeout

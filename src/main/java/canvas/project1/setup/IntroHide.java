@@ -39,9 +39,9 @@ public class IntroHide extends Anim {
       wheel.overlay.dark.animate().alpha(0).setDuration(dur).start();
     }
     // Slides up whichever dialog is on screen: welcome in state 1, payouts in state 2.
-    if (intro.state == 1) {
+    if (intro.state == IntroView.HOW_WORKS) {
       intro.animDialog(intro.welcome, -1, dur);
-    } else if (intro.state == 2) {
+    } else if (intro.state == IntroView.PAYOUTS) {
       intro.animDialog(intro.payouts, -1, dur);
     }
     startAnim(dur);
@@ -50,7 +50,7 @@ public class IntroHide extends Anim {
   @Override
   public void onAnimationEnd(Animator animation) {
     // Reset to MAIN so the next show starts from the title.
-    intro.setBackState(0);
+    intro.setBackState(IntroView.MAIN);
     wheel.removeIntro();
     if (login == null) wheel.overlay.setVisibility(View.INVISIBLE);
     callEnd();

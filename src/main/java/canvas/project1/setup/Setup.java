@@ -59,7 +59,7 @@ public class Setup implements View.OnClickListener, IntroView.Listener {
      */
     public HowView how() {
         if (_how == null) {
-            _how = new canvas.project1.setup.HowView(wheel.getContext());
+            _how = new HowView(wheel.getContext());
             _how.go.setOnClickListener(this);
         }
         return _how;
@@ -125,11 +125,11 @@ public class Setup implements View.OnClickListener, IntroView.Listener {
     public boolean validateLogin() {
         String user = _login.name.edit.getText().toString();
         String pswd = _login.pswd.edit.getText().toString();
-        if (user.length() > 15 || user.length() < 3) {
+        if (user.length() > Proj.MAX_USER || user.length() < Proj.MIN_USER) {
             _login.setErr("User names must be between 3 and 15 characters long.");
             return false;
         }
-        if (pswd.length() > 32 || pswd.length() < 1) {
+        if (pswd.length() > Proj.MAX_PASS || pswd.length() < Proj.MIN_PASS) {
             _login.setErr("Passwords must be between 1 and 32 characters long.");
             return false;
         }
@@ -142,19 +142,19 @@ public class Setup implements View.OnClickListener, IntroView.Listener {
         if (!_login.isLogin()) {
             // Validate name.
             String s = _login.first.edit.getText().toString();
-            if (s.length() > 64) {
+            if (s.length() > Proj.MAX_NAME) {
                 _login.setErr("Names must be less than 64 characters.");
                 return false;
             }
             s = _login.last.edit.getText().toString();
-            if (s.length() > 64) {
+            if (s.length() > Proj.MAX_NAME) {
                 _login.setErr("Names must be less than 64 characters.");
                 return false;
             }
 
             // Validate email.
             s = _login.email.edit.getText().toString();
-            if (s.length() > 64 || s.length() < 1) {
+            if (s.length() > Proj.MAX_EMAIL || s.length() < 1) {
                 _login.setErr("Email must be between 1 and 64 characters long.");
                 return false;
             }
@@ -234,7 +234,7 @@ public class Setup implements View.OnClickListener, IntroView.Listener {
             if (pswd.length() == 0) {
                 _reset.setErr("Password cannot be empty.");
                 return;
-            } else if (pswd.length() > 32) {
+            } else if (pswd.length() > Proj.MAX_PASS) {
                 _reset.setErr(Str.maxPass());
                 return;
             }
@@ -323,7 +323,7 @@ public class Setup implements View.OnClickListener, IntroView.Listener {
 
     public Spoke[] initState(int backState) {
         // A back state above 5 restarts the intro at 0; other values pass through unchanged.
-        int bs = backState > 5 ? 0 : backState;
+        int bs = backState > IntroView.END ? IntroView.MAIN : backState;
         isIntro = true;
         intro().setBackState(bs);
         return new Spoke[] { null, offers, null};
@@ -333,7 +333,7 @@ public class Setup implements View.OnClickListener, IntroView.Listener {
         // Clicks during an intro animation are ignored. State 5 or higher dismisses the intro
         // instead of advancing it.
         if (_intro.anim == null) {
-            if (_intro.state >= 5) {
+            if (_intro.state >= IntroView.END) {
                 listener.get().dismissIntro();
             } else {
                 _intro.advance(offers);
@@ -345,7 +345,7 @@ public class Setup implements View.OnClickListener, IntroView.Listener {
     @Override
     public void onLayout(IntroView iv) {
         // Offers are laid out only while the intro is in state 4.
-        if (iv.state == 4) {
+        if (iv.state == IntroView.BUY_SELL) {
             iv.layoutOffers(offers);
         }
     }
