@@ -84,7 +84,7 @@ public class TestActivity extends Activity implements ProfPicReq.Listener, OnEnd
 
         // With no bitmap returned, the image view keeps whatever it showed before.
         if (req.bitmap != null) {
-            ImageView image = (ImageView) findViewById(R.id.test_pic);
+            ImageView image = findViewById(R.id.test_pic);
             image.setImageBitmap(req.bitmap);
         }
     }

@@ -7,10 +7,10 @@ import canvas.project1.view.MaterialView;
 import canvas.project1.water.Water;
 
 /** test view holding a MaterialView */
-public class BlidView extends Water {
+public class TestMaterial extends Water {
     Water view;
 
-    public BlidView(Context c) {
+    public TestMaterial(Context c) {
         super(c);
 
         view = new Water(c);

@@ -40,7 +40,7 @@ public class ActionQueue implements OnEnd {
   public void onEnd(Object sender){
     // Ends from anything but the running head are ignored, e.g. actions dropped by removeAfters.
     if(acts.size()==0 || acts.get(0)!=sender){
-      Proj.log("Error: ActueQueue.onEnd called with incorrect action");
+      Proj.log("Error: ActionQueue.onEnd called with incorrect action");
     } else {
       acts.remove(0);
       // Starting the next one may end it at once, which reenters onEnd.

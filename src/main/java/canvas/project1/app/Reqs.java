@@ -9,7 +9,6 @@ import canvas.project1.offer.OffersReq;
 import canvas.project1.otra.OnEnd;
 import canvas.project1.otra.Proj;
 import canvas.project1.otra.Req;
-import canvas.project1.profpics.ProfPicReq;
 import canvas.project1.profpics.SetProfPicReq;
 import canvas.project1.search.FuzzyReq;
 import canvas.project1.setup.EmailPassReq;

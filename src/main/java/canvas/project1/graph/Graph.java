@@ -577,7 +577,7 @@ public class Graph extends Leaf implements ScaleGestureDetector.OnScaleGestureLi
 
         // draw first
         drawHr(canvas, min, 0);
-        long time = Tempo.nextInc2(min, inc);
+        long time = Tempo.nextIncAfter(min, inc);
 
         float dif = max - min;
         float posPad = textW/grid.width();
@@ -589,7 +589,7 @@ public class Graph extends Leaf implements ScaleGestureDetector.OnScaleGestureLi
             else if(pos > 0.02f && pos < .98f)
                 drawXMark(canvas, pos);
 
-            time = Tempo.nextInc2(time, inc);
+            time = Tempo.nextIncAfter(time, inc);
         }
         drawHr(canvas, max, 1f);
 

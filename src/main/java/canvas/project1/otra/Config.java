@@ -10,7 +10,7 @@ public class Config {
      * machine; without it the production URL stands.
      */
     public static String volUrl() {
-    return System.getProperty("vol.url", VOL_URL_PROD);
+        return System.getProperty("vol.url", VOL_URL_PROD);
     }
 
 }

@@ -268,7 +268,7 @@ public class Proj {
         key = key.toLowerCase();
 
         int dist = LevenshteinDistance.getDefaultInstance().apply(seek, key);
-        return 1 - (float) dist / (float) Math.max(seek.length(), key.length());
+        return 1 - (float) dist / Math.max(seek.length(), key.length());
     }
 
     public static String removeAmp(String s) {
@@ -287,7 +287,7 @@ public class Proj {
      * A network that is still connecting already counts as available.
      */
     public static boolean hasInternet(Context ctx) {
-        ConnectivityManager cm = (ConnectivityManager)ctx.getSystemService(ctx.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager)ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnectedOrConnecting()) {
             return true;
@@ -399,7 +399,7 @@ public class Proj {
      * Accepts only ASCII A-Z, a-z, 0-9 and underscore.
      */
     public static boolean isUserChar(char c) {
-        int code = (int) c;
+        int code = c;
         return (code >= 65 && code <= 90) ||
             (code >= 97 && code <= 122) ||
             (code == 95) ||

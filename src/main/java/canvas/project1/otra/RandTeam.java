@@ -3,12 +3,12 @@ package canvas.project1.otra;
 import java.util.ArrayList;
 
 public class RandTeam {
-    ArrayList<Integer> _bone = new ArrayList<Integer>();
+    ArrayList<Integer> _remaining = new ArrayList<Integer>();
 
     public RandTeam() {
-        // Initialize the Bone
+        // Every team is left at first
         for (int i = 0; i < 32; ++i) {
-            _bone.add(i);
+            _remaining.add(i);
         }
     }
 
@@ -16,7 +16,7 @@ public class RandTeam {
      * Draws 0 to 31 without replacement, and each call removes the drawn value.
      */
     public int get() {
-        int i = Proj.randInt(0, _bone.size());
-        return _bone.remove(i);
+        int i = Proj.randInt(0, _remaining.size());
+        return _remaining.remove(i);
     }
 }

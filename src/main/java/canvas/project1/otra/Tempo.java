@@ -100,7 +100,7 @@ public class Tempo {
      * Unlike nextInc, always advances a full step, even from a boundary. A whole-day step goes to
      * nextMidnight.
      */
-    public static long nextInc2(long time, int incSecs) {
+    public static long nextIncAfter(long time, int incSecs) {
         if (incSecs == 86400) {
             return nextMidnight(time);
         } else {
