@@ -54,7 +54,7 @@ public class LoginView extends RegDialog {
 
 		name = row("User Name:");
 		// User names are capped at 15 characters and also pass through UserNameFilter.
-		InputFilter lf = new InputFilter.LengthFilter(15);
+		InputFilter lf = new InputFilter.LengthFilter(Proj.MAX_USER);
 		name.edit.setFilters(new InputFilter[] { lf, new UserNameFilter() });
 
 		pswd = row("Password:");
