@@ -25,22 +25,22 @@ public class Div {
      */
     public GraphData split(long defPrice) {
         GraphData out = new GraphData();
-        out.year = split3(points, lo, Math.max(hi, lo + Tempo.DAY * 28), defPrice);
-        out.month = split2(defPrice, Tempo.DAY * 28);
-        out.week = split2(defPrice, 5 * Tempo.DAY);
-        out.today = split2(defPrice, Tempo.DAY);
-        out.hour = split2(defPrice, 3600000);
+        out.year = splitBetween(points, lo, Math.max(hi, lo + Tempo.DAY * 28), defPrice);
+        out.month = splitLast(defPrice, Tempo.DAY * 28);
+        out.week = splitLast(defPrice, 5 * Tempo.DAY);
+        out.today = splitLast(defPrice, Tempo.DAY);
+        out.hour = splitLast(defPrice, Graph.HOUR_MS);
         return out; }
 
-    public Div split2(long defPrice, long msDif)
+    public Div splitLast(long defPrice, long msDif)
     { long loTime = lo, hiTime = hi;
         // Example: for a 10-day span and a 5-day msDif, the window is hi - 5d to hi. For a 2-day
         // span it is lo to lo + 5d.
         if (hi - lo > msDif) loTime = hi - msDif;
         else hiTime = lo + msDif;
-        return split3(points, loTime, hiTime, defPrice); }
+        return splitBetween(points, loTime, hiTime, defPrice); }
 
-    public static Div split3(ArrayList<PriceTime> points, long lo, long hi, long defPrice)
+    public static Div splitBetween(ArrayList<PriceTime> points, long lo, long hi, long defPrice)
     { Div out = new Div();
         out.lo = lo;
         out.hi = hi;

@@ -95,7 +95,7 @@ public class LeaderRow extends Water
         netWorth.fit().alignR(width - getPaddingRight()).alignT(nameTop);
 
         profPic.h2o.alignL(place.h2o.right() + Dim.dpi(8))
-                .alignT(getPaddingTop());;
+                .alignT(getPaddingTop());
 
         int namePad = Dim.dpi(8);
         // Room for the names between the picture and the net worth. For example, net worth left

@@ -96,9 +96,9 @@ public class GradOffers implements Jsonable {
 			toRemove -= y.count;
 		}
 
-		if(x.size() == 0) x.add(new PriceCount(lastPrice, 25));
-		else if( PriceCount.totalCount(x) < 25 ){
-			x.set(0, new PriceCount(lastPrice, 25));
+		if(x.size() == 0) x.add(new PriceCount(lastPrice, Offers.REPLEN_COUNT));
+		else if( PriceCount.totalCount(x) < Offers.REPLEN_COUNT ){
+			x.set(0, new PriceCount(lastPrice, Offers.REPLEN_COUNT));
 		}
 	}
 

@@ -24,7 +24,7 @@ public class Offers implements View.OnClickListener, OfferView.Listener,
     NumScroll.Listener
 {
     /**
-     * Public constant; no use of it appears in this class.
+     * The share count that GradOffers.stripFirst tops a ladder up to.
      */
     public static final int REPLEN_COUNT = 25;
 
@@ -121,11 +121,8 @@ public class Offers implements View.OnClickListener, OfferView.Listener,
     }
 
     public void refreshView(boolean anim) {
-        OfferView v;
-        int reg;
-        for (OfferView x : view.offers) {
-            v = x;
-            reg = v.team();
+        for (OfferView v : view.offers) {
+            int reg = v.team();
             // Pending animations are cleared first so an older queued refresh cannot overwrite the
             // prices set here.
             v.anims.removeAfters();

@@ -18,6 +18,7 @@ import canvas.project1.app.Reqs;
 import canvas.project1.leader.LeadersView;
 import canvas.project1.otra.Proj;
 import canvas.project1.otra.Queueable;
+import canvas.project1.otra.RequestCodes;
 import canvas.project1.user.UserCreds;
 import canvas.project1.user.UserView;
 import canvas.project1.view.Fire;
@@ -73,8 +74,7 @@ public class ProfPics implements EditProfPicView.Listener {
         if (wheel.actions.size() > 0) {
             Queueable action = wheel.actions.at(0);
             if (action instanceof ProfPicShowAnim) {
-                ProfPicShowAnim pp = (ProfPicShowAnim) action;
-                return pp.show;
+                return ((ProfPicShowAnim) action).show;
             }
         }
         return wheel.isOverlayShown(_editProfPic);
@@ -106,8 +106,8 @@ public class ProfPics implements EditProfPicView.Listener {
         // Any exception while reading the picture is swallowed and yields null.
         Bitmap bitmap = null;
         try {
-            // 2544: picture picked from the gallery; otherwise taken with the camera
-            if (requestCode == 2544) {
+            // Picked from the gallery; otherwise taken with the camera
+            if (requestCode == RequestCodes.CHOOSE_PICTURE) {
                 Uri uri = data.getData();
                 bitmap = Fire.getBitmap(wheel.getContext(), uri);
             } else {
@@ -287,7 +287,7 @@ public class ProfPics implements EditProfPicView.Listener {
         } else {
             Intent chooser = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            activity.startActivityForResult(chooser, 2544);
+            activity.startActivityForResult(chooser, RequestCodes.CHOOSE_PICTURE);
         }
     }
 
@@ -312,7 +312,7 @@ public class ProfPics implements EditProfPicView.Listener {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, takePictureImageUri);
-        activity.startActivityForResult(intent, 2543);
+        activity.startActivityForResult(intent, RequestCodes.TAKE_PICTURE);
     }
 
     public void askForStoragePermissions(Activity activity) {
@@ -323,7 +323,7 @@ public class ProfPics implements EditProfPicView.Listener {
         // onRequestStoragePermissionsResult goes on to the camera only once both permissions are
         // granted.
         ActivityCompat.requestPermissions(activity, permissions,
-                2545);
+                RequestCodes.REQUEST_STORAGE_PERMISSIONS);
     }
 
     public boolean hasStoragePermissions() {

@@ -3,6 +3,7 @@ package canvas.project1.profsets;
 import android.content.Context;
 import android.text.InputFilter;
 
+import canvas.project1.otra.Proj;
 import canvas.project1.otra.UserNameFilter;
 import canvas.project1.view.Dim;
 import canvas.project1.view.Edit;
@@ -21,7 +22,7 @@ public class ChangeUserNameView
         edit = Fire.dialogEdit(ctx);
         
         // 15 must match the upper bound checked in ProfSets.onChangeNameSubmit.
-        InputFilter lf = new InputFilter.LengthFilter(15);
+        InputFilter lf = new InputFilter.LengthFilter(Proj.MAX_USER);
         edit.setFilters(new InputFilter[] {lf, new UserNameFilter()});
         
         addViews(nameLabel, atLabel, edit);

@@ -149,9 +149,9 @@ public class ProfSets
             
             String user = view.edit.getText().toString();
             
-            // The 3 to 15 range must stay in step with the edit's LengthFilter(15).
-            if (user.length() > 15 ||
-                user.length() < 3) {
+            // The range must stay in step with the edit's LengthFilter(Proj.MAX_USER).
+            if (user.length() > Proj.MAX_USER ||
+                user.length() < Proj.MIN_USER) {
                 view.setErr(Proj.nameLengthErr());
                 return;
             }
@@ -196,7 +196,7 @@ public class ProfSets
             }
             
             // Only newPass is checked. confirm is equal to it at this point.
-            if (newPass.length() > 32) {
+            if (newPass.length() > Proj.MAX_PASS) {
                 view.setErr(Proj.passLengthErr());
                 return;
             }
