@@ -659,7 +659,7 @@ public class App implements Offers.Listener, Teams.Listener, Reqs.Listener, Setu
 	public void onLeaders(LeadersReq req) {
 		if (leaders._view != null) { leaders._view.setRef(false); }
 		if (req.result == 0) {
-			users.putUsers3(req.list, search);
+			users.putUsers(req.list, search);
 			leaders.list = req.list;
 		}
 		leaders.refresh();

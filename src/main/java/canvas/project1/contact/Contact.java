@@ -30,7 +30,7 @@ public class Contact implements View.OnClickListener {
     { if (_view == null) { _view = new ContactView(wheel.getContext());
         _view.submit.setOnClickListener(this);
         _view.cancel.setOnClickListener(this);
-        _view.back2.setOnClickListener(this); }
+        _view.form.setOnClickListener(this); }
         return _view; }
 
     @Override

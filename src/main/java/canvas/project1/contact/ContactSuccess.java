@@ -19,7 +19,7 @@ public class ContactSuccess extends Anim implements Runnable {
         view = contact; }
 
     @Override
-    public void start() { view.back2.animate().translationX(-view.back2.h2o.width())
+    public void start() { view.form.animate().translationX(-view.form.h2o.width())
                 .setDuration(300).start();
         view.noInternet.setVisibility(View.INVISIBLE);
         // Delays count from start: fade-in at 150 ms, close at 1700 ms, cleanup at 2000 ms.
@@ -39,7 +39,7 @@ public class ContactSuccess extends Anim implements Runnable {
         wheel.startDialogAnim(view, false, false, 300); }
 
     void onEnd() {
-        // Clears the fields and restores back2 so the next opening shows the empty form.
+        // Clears the fields and restores the form so the next opening shows the empty form.
         view.reup();
         wheel.onDialogAnimEnd(false);
         callEnd(); }

@@ -20,11 +20,11 @@ import canvas.project1.water.Water;
 import canvas.project1.wheel.RegDialog;
 
 /**
- * The form lives inside back2. The success text, check and offline notice sit outside it, so they
- * stay visible when back2 slides out.
+ * The form view holds the fields and buttons. The success text, check and offline notice sit
+ * outside it, so they stay visible when the form slides out.
  */
 public class ContactView extends RegDialog {
-    public Water back2;
+    public Water form;
     public Label title;
     public EditText msg, email, subj;
     public Label subjText, msgText, emailText;
@@ -36,7 +36,7 @@ public class ContactView extends RegDialog {
 
     public ContactView(Context ctx) {
         super(ctx);
-        back2 = new Water(ctx);
+        form = new Water(ctx);
         title = Fire.header(ctx, "contact us");
         title.setTextColor(Color.BLACK);
 
@@ -56,7 +56,7 @@ public class ContactView extends RegDialog {
         reach.setTextColor(Proj.DIALOG_TXT);
         reach.setAlpha(0.8f);
         reach.setGravity(Gravity.CENTER);
-        back2.addViews(title, reach, submit, cancel);
+        form.addViews(title, reach, submit, cancel);
 
         success = new TextView(ctx);
         success.setTextColor(Proj.DIALOG_TXT);
@@ -71,8 +71,8 @@ public class ContactView extends RegDialog {
         noInternet.setVisibility(View.INVISIBLE);
         check = new Image(ctx);
         check.resource(R.drawable.check);
-        // Clipping hides back2 once it slides past the dialog's left edge.
-        addViews(back2, noInternet, success, check);
+        // Clipping hides the form once it slides past the dialog's left edge.
+        addViews(form, noInternet, success, check);
         setClipChildren(true);
         reup(); }
     Label text(String text)
@@ -80,13 +80,13 @@ public class ContactView extends RegDialog {
         Label x = Fire.reg(getContext(), text);
         x.setTextColor(Proj.DIALOG_TXT);
         x.setTextSize(16f);
-        back2.addView(x);
+        form.addView(x);
         return x; }
     EditText edit(String holder)
     {
         EditText x = Fire.dialogEdit(getContext());
         x.setHint(holder);
-        back2.addView(x);
+        form.addView(x);
         return x; }
     @Override
     public void layoutInParent(int width, int height) {
@@ -102,7 +102,7 @@ public class ContactView extends RegDialog {
         H2o bounds = Water.h2oFor(this);
         bounds.size(w, h);
         bounds.size(w, h1);
-        back2.h2o.size(w, h1);
+        form.h2o.size(w, h1);
         title.fit().alignCX(w / 2).alignT(Dim.MARG_S);
         // Submit sits in the bottom-right corner. Its left edge places Cancel 16dp further left.
         int x = submit.fit().alignR(w).alignB(h1).left();
@@ -133,12 +133,12 @@ public class ContactView extends RegDialog {
 
     void layoutSuc()
     {
-        // Reads back2's width, so it must run after back2 is sized.
-        int w = back2.h2o.width() - Dim.dpi(16);
-        Fire.measureText(success, w).alignCX(back2.h2o.width() / 2).alignT(Dim.dpi(30)); }
+        // Reads the form's width, so it must run after the form is sized.
+        int w = form.h2o.width() - Dim.dpi(16);
+        Fire.measureText(success, w).alignCX(form.h2o.width() / 2).alignT(Dim.dpi(30)); }
 
     void reup()
-    { back2.setTranslationX(0);
+    { form.setTranslationX(0);
         success.setVisibility(View.INVISIBLE);
         check.setVisibility(View.INVISIBLE);
         subj.setText("");

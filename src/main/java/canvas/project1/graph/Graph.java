@@ -185,10 +185,10 @@ public class Graph extends Leaf implements ScaleGestureDetector.OnScaleGestureLi
                 out.max = out.avg = out.min = data.get(data.size()-1).price;
             }
             else { // ok we have some points to analyze
-                List<PriceTime> bets = ptsBetween(minTime, maxTime);
-                out.max = PriceTime.maxPrice(bets, 0);
-                out.min = PriceTime.minPrice(bets, 0);
-                out.avg = PriceTime.weightedAvg(bets);
+                List<PriceTime> inRange = ptsBetween(minTime, maxTime);
+                out.max = PriceTime.maxPrice(inRange, 0);
+                out.min = PriceTime.minPrice(inRange, 0);
+                out.avg = PriceTime.weightedAvg(inRange);
             }
         }
 
@@ -284,9 +284,9 @@ public class Graph extends Leaf implements ScaleGestureDetector.OnScaleGestureLi
         data = _data;
         minPrice = 0; maxPrice = 20000;
         if(data.size() > 0 && maxT >= data.get(0).time && minT <= data.get(data.size() - 1).time) {
-            List<PriceTime> bets = ptsBetween(minT, maxT);
-            long minP = PriceTime.minPrice(bets, 0);
-            long maxP = PriceTime.maxPrice(bets, 0);
+            List<PriceTime> inRange = ptsBetween(minT, maxT);
+            long minP = PriceTime.minPrice(inRange, 0);
+            long maxP = PriceTime.maxPrice(inRange, 0);
             long extra = Math.max((long) (.05 * (maxP-minP)), 150);
             minPrice = minP - extra;
             maxPrice = maxP + extra;
@@ -447,9 +447,9 @@ public class Graph extends Leaf implements ScaleGestureDetector.OnScaleGestureLi
     MinMaxPrice minMaxPriceTime(long minT, long maxT) {
         long minP = minPrice, maxP = maxPrice;
         if(data.size() > 0 && maxT >= data.get(0).time && minT <= data.get(data.size() - 1).time) {
-            List<PriceTime> bets = ptsBetween(minT, maxT);
-            minP = PriceTime.minPrice(bets, 0);
-            maxP = PriceTime.maxPrice(bets, 0);
+            List<PriceTime> inRange = ptsBetween(minT, maxT);
+            minP = PriceTime.minPrice(inRange, 0);
+            maxP = PriceTime.maxPrice(inRange, 0);
             long extra = Math.max((long) (.05 * (maxP-minP)), 150);
             minP -= extra;
             maxP += extra;

@@ -111,9 +111,9 @@ public class OffersView extends ScrollSpoke {
         int hh = Dim.MARG_XS;
         if (closeBanner.getVisibility() == VISIBLE) {
             // A visible banner takes a fixed 40dp band above the first row.
-            int hgt2 = Dim.dpi(40);
-            closeBanner.h2o.size(wid, hgt2);
-            closeText.fit().alignC(wid/2, hgt2/2);
+            int bannerHgt = Dim.dpi(40);
+            closeBanner.h2o.size(wid, bannerHgt);
+            closeText.fit().alignC(wid/2, bannerHgt/2);
             hh += closeBanner.h2o.height();
         }
 

@@ -128,8 +128,7 @@ public class Search implements TextWatcher {
   public Act actFor(View row) {
     // Row order matches currents, since setRows fills rows in that order.
     int index = results.rows.indexOf(row);
-    Act out = currents.get(index).act();
-    return out;
+    return currents.get(index).act();
   }
 
   public Long userIdFor(String query) {

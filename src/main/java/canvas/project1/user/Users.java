@@ -168,7 +168,7 @@ public class Users implements UserView.Listener, TeamComb.Listener {
     /**
      * Records names for later views and for search.
      */
-    public <T extends RankUser> void putUsers3(List<T> list, Search search) {
+    public <T extends RankUser> void putUsers(List<T> list, Search search) {
         for (T x : list) {
             names.put(x.userId, x.name);
             search.putUser(x.userId, x.name);
