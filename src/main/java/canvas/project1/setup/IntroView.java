@@ -192,7 +192,7 @@ public class IntroView extends Water {
   public static IntroArrow text(Context ctx, String text, float deg) {
     IntroArrow x = new IntroArrow(ctx);
     _text(x, text);
-    x.arrow.icy(ctx);
+    x.arrow.whiteOutline(ctx);
     x.arrow.paint.setStrokeWidth(Dim.dp(3));
     x.arrow.degrees = deg;
     float w = Dim.dp(5), length = Dim.dp(24);

@@ -99,7 +99,7 @@ public class LoginView extends RegDialog {
 		row.text.setTextSize(16);
 		row.edit = Fire.dialogEdit(getContext());
 		row.edit.setTextColor(Proj.DIALOG_TXT);
-		Fire.icy(row.edit);
+		Fire.plainEdit(row.edit);
 		addViews(row.text, row.edit);
 		return row;
 	}

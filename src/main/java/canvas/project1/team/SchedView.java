@@ -41,8 +41,8 @@ public class SchedView extends Water implements View.OnClickListener {
     public SchedView(Context c) {
         super(c);
         title = Fire.header(c, "schedule");
-        home = Fire.header2(getContext(), "home");
-        away = Fire.header2(getContext(), "away");
+        home = Fire.smallHeader(getContext(), "home");
+        away = Fire.smallHeader(getContext(), "away");
 
         playoffsTitle = Fire.header(c, "playoffs");
         addViews(title, home, away, playoffsTitle);

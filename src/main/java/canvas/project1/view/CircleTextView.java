@@ -31,7 +31,7 @@ public class CircleTextView extends Leaf {
     /**
      * Only redraws; the size changes only when fit() is called again.
      */
-    public void setNotoCount(int val) {
+    public void setNoteCount(int val) {
         cir.setVal(val);
         invalidate();
     }

@@ -240,7 +240,7 @@ public class Fire {
 		}
 	}
 
-	public static EditText icy(EditText e){
+	public static EditText plainEdit(EditText e){
 		Fire.setNoCursor(e);
 		e.setTextColor(Color.BLACK);
 		e.setTextSize(16);
@@ -435,7 +435,7 @@ public class Fire {
 		return l;
 	}
 
-	public static Label header2(Context ctx, String text){
+	public static Label smallHeader(Context ctx, String text){
 		Label l = new Label(ctx);
 		l.setText(text);
 		l.setTypeface(Typo.franchise(ctx));

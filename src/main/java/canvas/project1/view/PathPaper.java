@@ -20,7 +20,7 @@ public class PathPaper extends Path {
     /**
      * Turns the fill into a white 2dp outline with round ends and joins.
      */
-    public PathPaper icy(Context c){
+    public PathPaper whiteOutline(Context c){
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(Dim.dp(2));
         paint.setStrokeCap(Paint.Cap.ROUND);

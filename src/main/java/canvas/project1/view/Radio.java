@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * A title over a vertical list of bullets. The Radio receives every bullet's click and reports the
- * bullet's index to boss.
+ * bullet's index to listener.
  */
 public class Radio extends Water implements View.OnClickListener {
     public Label title;
@@ -25,7 +25,7 @@ public class Radio extends Water implements View.OnClickListener {
      * throws.
      */
     private int active=-1;
-    public WeakReference<Listener> boss;
+    public WeakReference<Listener> listener;
 
 
     public static interface Listener{
@@ -145,7 +145,7 @@ public class Radio extends Water implements View.OnClickListener {
     }
 
 
-    public void setListener(Listener b){boss=new WeakReference<>(b);}
+    public void setListener(Listener b){listener=new WeakReference<>(b);}
 
 
     public H2o layout(){
@@ -190,7 +190,7 @@ public class Radio extends Water implements View.OnClickListener {
         int i=indexOf(bp);
         // The click does not change the active bullet; the listener decides whether to call
         // setActiveIndex.
-        if (boss!=null && boss.get()!=null) boss.get().onBulletClick(this, i);
+        if (listener!=null && listener.get()!=null) listener.get().onBulletClick(this, i);
     }
 
 

@@ -48,9 +48,9 @@ public class RoundedImageView extends Image {
 	@Override
 	protected void onDraw(Canvas c) {
 		if(bit == null) return;
-		Bitmap b2 = Fire.createCircularBitmap(bit, imageWidth, radius);
+		Bitmap circular = Fire.createCircularBitmap(bit, imageWidth, radius);
 		// Offsets by half the width so the bitmap is centred on (cx, cy); cx 50 with width 100
 		// draws from x 0.
-		c.drawBitmap(b2, cx - imageWidth/2, cy - imageWidth/2, paint);
+		c.drawBitmap(circular, cx - imageWidth/2, cy - imageWidth/2, paint);
 	}
 }

@@ -9,9 +9,9 @@ public class TripTitle {
 
     public TripTitle(ViewGroup p, String l, String c, String r) {
         Context con = p.getContext();
-        left = Fire.header2(con, l);
+        left = Fire.smallHeader(con, l);
         center = Fire.header(con, c);
-        right = Fire.header2(con, r);
+        right = Fire.smallHeader(con, r);
 
         p.addView(left);
         p.addView(center);

@@ -17,7 +17,7 @@ public class XPaper extends BoxF {
     /**
      * Sets a 30dp square and returns this for chaining.
      */
-    public XPaper icy(Context c) {
+    public XPaper defaultSize(Context c) {
 		setWidth(Dim.dp(30f));
 		setHeight(Dim.dp(30f));
 		return this;

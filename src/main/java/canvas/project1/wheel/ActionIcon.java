@@ -13,13 +13,13 @@ import canvas.project1.water.Water;
  * adds both as children.
  */
 public class ActionIcon extends Water {
-    public CircleTextView noto;
+    public CircleTextView noteCount;
     public Image image;
 
     public ActionIcon(Context ctx){
         super(ctx);
 
-        noto = new CircleTextView(ctx);
+        noteCount = new CircleTextView(ctx);
         image = new Image(ctx);
     }
     /**
@@ -28,18 +28,18 @@ public class ActionIcon extends Water {
     public ActionIcon(Context ctx, int resId){
         this(ctx);
         image.resource(resId);
-        addViews(image, noto);
+        addViews(image, noteCount);
     }
     public H2o layout(int width, int height){
         h2o.size(width, height);
 
         // Right edge 14dp past the horizontal centre and bottom edge 4dp below the vertical
         // centre.
-        noto.fit().alignR(width / 2 + Dim.dpi(14)).alignB(height / 2 + Dim.dpi(4));
+        noteCount.fit().alignR(width / 2 + Dim.dpi(14)).alignB(height / 2 + Dim.dpi(4));
         image.fit().alignCX(width /2).alignCY(height /2);
         return h2o;
     }
     public void setNoteCount(int val){
-        noto.setNotoCount(val);
+        noteCount.setNoteCount(val);
     }
 }

@@ -48,7 +48,7 @@ public class ActionPanelOption extends Water {
      * Lays out again so the label width follows the circle after the count changes.
      */
     public void setNotes(int n){
-        circle.setNotoCount(n);
+        circle.setNoteCount(n);
         layout();
     }
 

@@ -17,7 +17,7 @@ public class HomeActionIcon extends ActionIcon {
         bars = new BarsView(ctx);
         image.resource(R.drawable.act_main);
         // Bars draw beneath the image and note circle.
-        addViews(bars, image, noto);
+        addViews(bars, image, noteCount);
         image.setAlpha(0f);
     }
 

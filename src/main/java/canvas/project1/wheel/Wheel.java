@@ -29,10 +29,10 @@ import java.util.Set;
 //Has top bar that switches colors
 //Has views that slide across the screen horizontally
 //Has option to show popup menu / dropdown window
-public class Wheel extends canvas.project1.water.Water implements View.OnClickListener {
+public class Wheel extends Water implements View.OnClickListener {
 
     //swipable views
-    public NavView acts;
+    public NavView nav;
     /**
      * Every spoke ever added stays in this list, because nothing here removes one. Spokes not in
      * order are parked off-screen to the right by setSpokesX.
@@ -86,8 +86,8 @@ public class Wheel extends canvas.project1.water.Water implements View.OnClickLi
         listener = new WeakReference<>(li);
 
         //colored action bar above is setup directly
-        acts = new NavView(c);
-        acts.listener = new WeakReference<>(li);
+        nav = new NavView(c);
+        nav.listener = new WeakReference<>(li);
 
         //top
         overlay = new WheelOverlay(c);
@@ -105,14 +105,14 @@ public class Wheel extends canvas.project1.water.Water implements View.OnClickLi
 
         touch = new WheelTouch(c, li);
 
-        // The first note is created before the addViews call, so it starts below acts. restack
+        // The first note is created before the addViews call, so it starts below nav. restack
         // later fixes the stacking order.
         note = createNote();
 
         searchBar = new SearchBar(c);
         searchBar.icon.setOnClickListener(this);
 
-        addViews(acts, resultsBack, searchResults, panel, searchBar, overlay);
+        addViews(nav, resultsBack, searchResults, panel, searchBar, overlay);
     }
 
     public Water bg() {
@@ -190,7 +190,7 @@ public class Wheel extends canvas.project1.water.Water implements View.OnClickLi
         for (Spoke sp : spokes) sp.asView().bringToFront();
         for (Spoke sp : order) if (sp != null) sp.asView().bringToFront();
         for (WheelNote x : notes) x.bringToFront();
-        acts.bringToFront();
+        nav.bringToFront();
         resultsBack.bringToFront();
         searchResults.bringToFront();
         panel.bringToFront();
@@ -204,8 +204,8 @@ public class Wheel extends canvas.project1.water.Water implements View.OnClickLi
         int w = h2o.width();
         int h = h2o.height();
 
-        acts.layout(w);
-        acts.h2o.alignB(h);
+        nav.layout(w);
+        nav.h2o.alignB(h);
 
         // Spokes are sized before setSpokesX, because their positions depend on the new width.
         for (Spoke s : spokes) layoutSpoke(s);
@@ -290,14 +290,14 @@ public class Wheel extends canvas.project1.water.Water implements View.OnClickLi
 
         if (order[1] != null) {
             if (val == 1) {
-                acts.setMid(0, 0xff000000, order[1].actionColor());
+                nav.setMid(0, 0xff000000, order[1].actionColor());
             }
             else {
                 // Blends the action-bar colour between neighbours. For example, at 1.25 lower is
                 // 1, frac is 2 - 1.25 = 0.75, and order[1] is blended with order[2].
                 int lower = val < 1 ? 0 : 1;
                 float frac = val < 1 ? 1 - val : 2 - val;
-                acts.setMid(frac, order[lower].actionColor(), order[lower + 1].actionColor());
+                nav.setMid(frac, order[lower].actionColor(), order[lower + 1].actionColor());
             }
         }
     }

@@ -31,7 +31,7 @@ public class WheelAnim extends Anim {
 
     public WheelAnim(Wheel v) {
         view = new WeakReference<>(v);
-        action = new NavViewAnim(v.acts);
+        action = new NavViewAnim(v.nav);
         searchBarAnim = new WheelBarColorAnim(v.searchBar);
     }
 

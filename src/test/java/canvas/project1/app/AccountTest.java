@@ -56,7 +56,7 @@ public class AccountTest extends AppCase {
     }
 
     void openPanel() {
-        click(app().wheel.acts.main);
+        click(app().wheel.nav.main);
         waitUntil("panel shown", () -> app().wheel.isPanelShown);
     }
 

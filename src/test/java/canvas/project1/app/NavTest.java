@@ -44,9 +44,9 @@ public class NavTest extends AppCase {
         drag(w, w.getWidth() * 0.9f, w.getHeight() / 2f, -w.getWidth() * 1.2f, 0);
         waitUntil("team once more", () -> showing(TeamView.class));
 
-        click(w.acts.leaders);
+        click(w.nav.leaders);
         waitUntil("leaders", () -> showing(LeadersView.class));
-        click(w.acts.search);
+        click(w.nav.search);
         waitUntil("search bar", w::isSearchShown);
         // Pasted newlines are dropped, the search stays one line.
         w.searchEdit().setText("Seat\n\ntle\n");
@@ -55,15 +55,15 @@ public class NavTest extends AppCase {
         waitUntil("search closed", () -> !w.isSearchShown());
 
         // The main button goes home, then opens and closes the panel.
-        click(w.acts.main);
+        click(w.nav.main);
         waitUntil("home", () -> showing(OffersView.class) && app().acts.index == 0);
-        click(w.acts.main);
+        click(w.nav.main);
         waitUntil("panel", () -> w.isPanelShown);
-        click(w.acts.main);
+        click(w.nav.main);
         waitUntil("panel closed", () -> !w.isPanelShown);
 
         // Back dismisses a dialog, and at the root lets the activity finish.
-        click(w.acts.main);
+        click(w.nav.main);
         click(w.panel.how);
         waitUntil("how", () -> w.dialog instanceof HowView);
         act.onBackPressed();

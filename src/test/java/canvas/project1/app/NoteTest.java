@@ -73,7 +73,7 @@ public class NoteTest extends AppCase {
         String device = FirebaseInstanceId.getInstance().getToken();
         Backend.Account a = launchLoggedIn("noted");
         waitUntil("bound", () -> a.id == backend.devices.getOrDefault(device, -1L));
-        click(app().wheel.acts.main);
+        click(app().wheel.nav.main);
         click("Sign Out");
         waitUntil("unbound", () -> !backend.devices.containsKey(device));
     }

@@ -57,7 +57,7 @@ public class PictureTest extends AppCase {
     }
 
     UserView ownProfile(Backend.Account a) {
-        click(app().wheel.acts.prof);
+        click(app().wheel.nav.prof);
         waitUntil("profile", () -> app().wheel.spokeAt(1) instanceof UserView
                 && ((UserView) app().wheel.spokeAt(1)).hasInfo);
         return (UserView) app().wheel.spokeAt(1);
@@ -107,7 +107,7 @@ public class PictureTest extends AppCase {
         assertFalse(v.profPic.isPlaceHolder());
 
         // The leaderboard fetches it from the stand-in.
-        click(app().wheel.acts.leaders);
+        click(app().wheel.nav.leaders);
         waitUntil("leader picture", () -> app().leaders._view != null
                 && app().leaders._view.rows.size() == 1
                 && !app().leaders._view.rows.get(0).profPic.isPlaceHolder());

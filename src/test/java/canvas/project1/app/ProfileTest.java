@@ -40,7 +40,7 @@ public class ProfileTest extends AppCase {
         }
         buy(a, Team.KC, 3);
         launchLoggedIn("owner");
-        click(app().wheel.acts.prof);
+        click(app().wheel.nav.prof);
         UserView v = profileOf(a.id);
         waitUntil("cash", () -> v.cash.getText().toString().equals(Price.toString(a.cash, 3)));
         assertNotNull(find(v, "Total Portfolio Value:"));
@@ -83,7 +83,7 @@ public class ProfileTest extends AppCase {
         Backend.Account poor = backend.create("poorer", "pw", "", "", "p@mail.test");
         poor.cash = 10;
         Backend.Account me = launchLoggedIn("middle");
-        click(app().wheel.acts.leaders);
+        click(app().wheel.nav.leaders);
         waitUntil("rows", () -> app().leaders._view != null && app().leaders._view.rows.size() == 3);
         LeadersView v = app().leaders._view;
         assertEquals("@rich", v.rows.get(0).handle.getText().toString());
@@ -108,7 +108,7 @@ public class ProfileTest extends AppCase {
         Backend.Account h = backend.create("hidden", "pw", "", "", "hidden@mail.test");
         launchSkipped();
         Wheel w = app().wheel;
-        click(w.acts.search);
+        click(w.nav.search);
         waitUntil("bar", w::isSearchShown);
 
         // Typing lists the teams at once, and the users that /fuzzy2 finds.
@@ -117,19 +117,19 @@ public class ProfileTest extends AppCase {
         click(find(w.searchResults(), "zelda"));
         profileOf(z.id);
 
-        click(w.acts.search);
+        click(w.nav.search);
         w.searchEdit().setText("Packers");
         waitUntil("team row", () -> find(w.searchResults(), Team.NAMES[Team.GB]) != null);
         click(find(w.searchResults(), Team.NAMES[Team.GB]));
         waitUntil("team", () -> app().wheel.spokeAt(1) instanceof TeamView);
 
         // The icon with an address the app doesn't know asks /userSearch4.
-        click(w.acts.search);
+        click(w.nav.search);
         w.searchEdit().setText("hidden@mail.test");
         click(w.searchBar.icon);
         profileOf(h.id);
 
-        click(w.acts.search);
+        click(w.nav.search);
         w.searchEdit().setText("nobody@mail.test");
         click(w.searchBar.icon);
         waitFor("Could not find any results for \"nobody@mail.test\"");

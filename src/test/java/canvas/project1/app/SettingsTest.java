@@ -27,7 +27,7 @@ import stub.Backend;
 public class SettingsTest extends AppCase {
 
     ProfSetsView openSettings(Backend.Account a) {
-        click(app().wheel.acts.prof);
+        click(app().wheel.nav.prof);
         waitUntil("profile", () -> app().wheel.spokeAt(1) instanceof UserView);
         click(((UserView) app().wheel.spokeAt(1)).gear);
         waitUntil("settings", () -> app().wheel.dialog instanceof ProfSetsView);
@@ -106,7 +106,7 @@ public class SettingsTest extends AppCase {
     public void contactUsSendsTheMessage() {
         launchSkipped();
         Wheel w = app().wheel;
-        click(w.acts.main);
+        click(w.nav.main);
         click(w.panel.contact);
         waitUntil("contact", () -> w.dialog instanceof ContactView);
         ContactView v = (ContactView) w.dialog;
@@ -129,7 +129,7 @@ public class SettingsTest extends AppCase {
     public void howItWorksOpensAndCloses() {
         launchSkipped();
         Wheel w = app().wheel;
-        click(w.acts.main);
+        click(w.nav.main);
         click(w.panel.how);
         waitUntil("how", () -> w.dialog instanceof HowView);
         click("Got It!");
